@@ -1,0 +1,121 @@
+package com.bririzo.ehp.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.bririzo.ehp.MainActivity;
+import com.bririzo.ehp.R;
+import com.bririzo.ehp.activity.LoadActivity;
+import com.bririzo.ehp.util.SP.UtilSP;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
+import com.xiaocoder.android.fw.general.application.XCApplication;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+
+@RunWith(RobolectricTestRunner.class)
+public class EHPApplicationTest {
+
+    private EHPApplication app() {
+        return (EHPApplication) RuntimeEnvironment.getApplication();
+    }
+
+    private UMessage message(String text, String custom) throws Exception {
+        UMessage msg = new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"display_type\":\"notification\",\"body\":{\"title\":\"t\",\"text\":\"x\",\"ticker\":\"t\"}}"));
+        msg.text = text;
+        msg.custom = custom;
+        return msg;
+    }
+
+    @Test
+    public void startsWithTheHiltComponentBuiltOnce() {
+        Object component = app().generatedComponent();
+        assertTrue(component instanceof EHPApplication_HiltComponents.ApplicationC);
+        assertSame(component, app().generatedComponent());
+        assertSame(app(), XCApplication.getInstance());
+    }
+
+    @Test
+    public void registerCallbackStoresTheDeviceToken() {
+        PushAgent.getInstance(app()).getRegisterCallback().onSuccess("device-token-1");
+        assertEquals("device-token-1", UtilSP.getDeviceToken());
+    }
+
+    @Test
+    public void notificationOpensLoadActivityThenMainActivityWhileItLives() throws Exception {
+        UmengMessageHandler handler = (UmengMessageHandler) PushAgent.getInstance(app()).getMessageHandler();
+        Notification n = handler.getNotification(app(), message("王女士发来一条消息", "{\"t\":\"1\"}"));
+        assertEquals("{\"t\":\"1\"}", XCApplication.PUSH_PARAM);
+        assertEquals(R.layout.notification_view, n.contentView.getLayoutId());
+        View shown = n.contentView.apply(app(), new FrameLayout(app()));
+        assertEquals("你有一条新的消息", ((TextView) shown.findViewById(R.id.notification_title)).getText().toString());
+        assertEquals("王女士发来一条消息", ((TextView) shown.findViewById(R.id.notification_text)).getText().toString());
+        Intent target = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(LoadActivity.class.getName(), target.getComponent().getClassName());
+
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            n = handler.getNotification(app(), message("again", "x"));
+            target = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals(MainActivity.class.getName(), target.getComponent().getClassName());
+            assertEquals("1", target.getStringExtra("tabTag"));
+        }
+    }
+
+    /** Robolectric has no notification sound: a ringtone that counts its plays */
+    @Implements(RingtoneManager.class)
+    public static class ShadowRingtones {
+        static int played;
+
+        @Implementation
+        protected static Ringtone getRingtone(Context context, Uri uri) {
+            return Shadow.newInstanceOf(Ringtone.class);
+        }
+    }
+
+    @Implements(Ringtone.class)
+    public static class ShadowCountingRingtone {
+        @Implementation
+        protected void play() {
+            ShadowRingtones.played++;
+        }
+    }
+
+    @Test
+    @Config(shadows = {ShadowRingtones.class, ShadowCountingRingtone.class})
+    public void twoMessagesWithinASecondRingAndVibrateOnce() throws Exception {
+        UmengMessageHandler handler = (UmengMessageHandler) PushAgent.getInstance(app()).getMessageHandler();
+        Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
+        handler.dealWithNotificationMessage(app(), message("one", ""));
+        assertTrue(shadowOf(vibrator).isVibrating());
+        vibrator.cancel();
+        handler.dealWithNotificationMessage(app(), message("two", ""));
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertEquals(1, ShadowRingtones.played);
+    }
+}

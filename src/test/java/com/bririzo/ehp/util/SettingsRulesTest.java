@@ -1,0 +1,47 @@
+package com.bririzo.ehp.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.bririzo.ehp.parse.Parse2ShareTitle;
+import com.bririzo.ehp.util.SP.GlobalConfigSP;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsRulesTest {
+
+    @Test
+    public void limitValueReadsMaxMinOrDefAndFallsBack() {
+        assertEquals(7, GlobalConfigSP.getLimitValue("age", 0, 7));
+        GlobalConfigSP.setLimitValue("{\"age\":{\"max\":\"120\",\"min\":\"1\",\"def\":\"30\"},\"bad\":{\"max\":\"x\"}}");
+        assertEquals(120, GlobalConfigSP.getLimitValue("age", 0, 7));
+        assertEquals(1, GlobalConfigSP.getLimitValue("age", 1, 7));
+        assertEquals(30, GlobalConfigSP.getLimitValue("age", 2, 7));
+        assertEquals(7, GlobalConfigSP.getLimitValue("bad", 0, 7));
+        assertEquals(7, GlobalConfigSP.getLimitValue("none", 0, 7));
+        GlobalConfigSP.setLimitValue("");
+        assertEquals(120, GlobalConfigSP.getLimitValue("age", 0, 7));
+    }
+
+    @Test
+    public void consultChargeListNeedsAComma() {
+        GlobalConfigSP.setConsultChargeList(Arrays.asList(10, 20, 30));
+        assertArrayEquals(new String[] {"10", "20", "30"}, GlobalConfigSP.getConsultChargeList());
+        GlobalConfigSP.setConsultChargeList(Collections.singletonList(10));
+        assertNull(GlobalConfigSP.getConsultChargeList());
+    }
+
+    @Test
+    public void shareTitleFallsBackOnBadOrBlankTitle() {
+        assertEquals("标题", Parse2ShareTitle.parse("{\"other\":\"{\\\"title\\\":\\\"标题\\\"}\"}"));
+        assertEquals("Example Health Doctor App", Parse2ShareTitle.parse("{\"other\":\"{\\\"title\\\":\\\" \\\"}\"}"));
+        assertEquals("Example Health Doctor App", Parse2ShareTitle.parse("not json"));
+    }
+}

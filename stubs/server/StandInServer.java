@@ -1,0 +1,258 @@
+// Stand-in for the app's backend: one small JDK HTTP server on 127.0.0.1. It keeps its state in
+// memory, seeded from data.json beside it, keeps uploaded files and serves them back under /files/,
+// and answers each endpoint the app calls in the app's envelope {"code","msg","data":[{...}]}.
+// Run by itself: java -cp <gson.jar> stubs/server/StandInServer.java <port>
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class StandInServer {
+
+    /** what one request carried: form/query/multipart fields, uploaded files, a JSON body */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, String> files = new LinkedHashMap<>(); // part name -> served URL
+        public JsonObject json;
+
+        Request(String path) {
+            this.path = path;
+        }
+
+        public String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+    }
+
+    /** an endpoint: returns the envelope to send */
+    public interface Endpoint {
+        JsonObject handle(Request request);
+    }
+
+    public final JsonObject state;
+    private final HttpServer http;
+    private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    private final Map<String, byte[]> stored = new LinkedHashMap<>();
+    private final AtomicInteger fileSeq = new AtomicInteger();
+    /** every request served, newest last */
+    public final List<Request> requests = new ArrayList<>();
+
+    public StandInServer(int port, File data) throws IOException {
+        state = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        routes();
+        http.start();
+    }
+
+    public static StandInServer start(int port) throws IOException {
+        return new StandInServer(port, new File(System.getProperty("server.data", "stubs/server/data.json")));
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public JsonObject doctor() {
+        return state.getAsJsonObject("doctor");
+    }
+
+    public synchronized Request last(String path) {
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).path.equals(path)) {
+                return requests.get(i);
+            }
+        }
+        return null;
+    }
+
+    public byte[] file(String url) {
+        return stored.get(url.substring(url.lastIndexOf('/') + 1));
+    }
+
+    // ------------------------------------------------------------------ envelope
+
+    public static JsonObject ok(JsonElement... data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "0");
+        o.addProperty("msg", "成功");
+        JsonArray array = new JsonArray();
+        for (JsonElement d : data) {
+            array.add(d);
+        }
+        o.add("data", array);
+        return o;
+    }
+
+    public static JsonObject refuse(String code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", new JsonArray());
+        return o;
+    }
+
+    private static String s(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    // ------------------------------------------------------------------ endpoints
+
+    private void routes() {
+        // the launcher's switch list
+        endpoints.put("/doctorInfo/globalConfig", r -> ok(state.getAsJsonObject("switches")));
+    }
+
+    // ------------------------------------------------------------------ HTTP
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/files/")) {
+                byte[] body = stored.get(path.substring(7));
+                send(ex, body == null ? 404 : 200, body == null ? new byte[0] : body, "application/octet-stream");
+                return;
+            }
+            Request request = read(ex, path);
+            synchronized (this) {
+                requests.add(request);
+            }
+            Endpoint endpoint = endpoints.get(path);
+            JsonObject answer;
+            synchronized (this) {
+                answer = endpoint == null ? refuse("404", "没有这个接口：" + path) : endpoint.handle(request);
+            }
+            send(ex, 200, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+        } catch (RuntimeException e) {
+            send(ex, 500, refuse("500", String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8), "application/json");
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private Request read(HttpExchange ex, String path) throws IOException {
+        Request r = new Request(path);
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            parseForm(query, r.params);
+        }
+        byte[] body = readAll(ex.getRequestBody());
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), r);
+        } else if (type.startsWith("application/json")) {
+            r.json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        } else if (body.length > 0) {
+            parseForm(new String(body, StandardCharsets.UTF_8), r.params);
+        }
+        return r;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parseForm(String text, Map<String, String> into) throws IOException {
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    private void parseMultipart(byte[] body, String boundary, Request r) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delimiter, 0);
+        while (pos >= 0) {
+            int start = pos + delimiter.length + 2; // past CRLF
+            int next = indexOf(body, delimiter, start);
+            if (next < 0) {
+                break;
+            }
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headerEnd + 4, next - 2);
+            String name = attribute(headers, "name");
+            String filename = attribute(headers, "filename");
+            if (filename != null) {
+                String id = fileSeq.incrementAndGet() + "-" + filename.replaceAll("[^A-Za-z0-9._-]", "_");
+                stored.put(id, content);
+                r.files.put(name, url() + "/files/" + id);
+            } else {
+                r.params.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            pos = next;
+        }
+    }
+
+    private static String attribute(String headers, String key) {
+        int i = headers.indexOf(" " + key + "=\"");
+        if (i < 0) {
+            i = headers.indexOf(";" + key + "=\"");
+        }
+        if (i < 0) {
+            return null;
+        }
+        int from = i + key.length() + 3;
+        return headers.substring(from, headers.indexOf('"', from));
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in server at " + server.url());
+    }
+}
