@@ -33,7 +33,7 @@ public class StandInServer {
     public static class Request {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
-        public final Map<String, String> files = new LinkedHashMap<>(); // part name -> served URL
+        public final Map<String, String> files = new LinkedHashMap<>(); // part name -> "/files/<id>"
         public JsonObject json;
 
         Request(String path) {
@@ -118,6 +118,72 @@ public class StandInServer {
         return o;
     }
 
+    /** a copy with each "/files/..." value made a full URL of this server */
+    private JsonElement absolute(JsonElement e) {
+        if (e.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
+                copy.add(m.getKey(), absolute(m.getValue()));
+            }
+            return copy;
+        }
+        if (e.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            e.getAsJsonArray().forEach(x -> copy.add(absolute(x)));
+            return copy;
+        }
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/files/")) {
+            return new com.google.gson.JsonPrimitive(url() + e.getAsString());
+        }
+        return e;
+    }
+
+    /** a 60x40 PNG of one colour: the seed images of data.json */
+    public static byte[] png(int rgb) {
+        try {
+            ByteArrayOutputStream raw = new ByteArrayOutputStream();
+            for (int y = 0; y < 40; y++) {
+                raw.write(0);
+                for (int x = 0; x < 60; x++) {
+                    raw.write(rgb >> 16 & 0xff);
+                    raw.write(rgb >> 8 & 0xff);
+                    raw.write(rgb & 0xff);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            java.nio.ByteBuffer ihdr = java.nio.ByteBuffer.allocate(13).putInt(60).putInt(40).put((byte) 8).put((byte) 2);
+            chunk(out, "IHDR", ihdr.array());
+            ByteArrayOutputStream z = new ByteArrayOutputStream();
+            try (java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z)) {
+                d.write(raw.toByteArray());
+            }
+            chunk(out, "IDAT", z.toByteArray());
+            chunk(out, "IEND", new byte[0]);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(type.getBytes(StandardCharsets.US_ASCII));
+        out.write(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    private static JsonArray array(String... values) {
+        JsonArray a = new JsonArray();
+        for (String v : values) {
+            a.add(v);
+        }
+        return a;
+    }
+
     private static String s(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
@@ -127,6 +193,27 @@ public class StandInServer {
     private void routes() {
         // the launcher's switch list
         endpoints.put("/doctorInfo/globalConfig", r -> ok(state.getAsJsonObject("switches")));
+        // doctor certification: what is on file, and a new upload (then in review: status "0")
+        endpoints.put("/user/authData", r -> ok(state.getAsJsonObject("auth")));
+        endpoints.put("/doctorLicence/upload", r -> {
+            JsonObject auth = state.getAsJsonObject("auth");
+            auth.addProperty("avatar", r.files.getOrDefault("avatar", ""));
+            JsonObject idCard = new JsonObject();
+            idCard.add("urls", array(r.files.getOrDefault("idCardUp", ""), r.files.getOrDefault("idCardDown", "")));
+            idCard.addProperty("number", r.p("idNumber"));
+            auth.add("idCard", idCard);
+            JsonObject licence = auth.getAsJsonObject("medicalLicense");
+            licence.addProperty("licenseNumber", r.p("licenseNumber"));
+            licence.add("urls", r.files.containsKey("supplyMedical")
+                    ? array(r.files.get("medical"), r.files.get("supplyMedical")) : array(r.files.getOrDefault("medical", "")));
+            JsonObject certificate = new JsonObject();
+            certificate.add("urls", array(r.files.getOrDefault("qualification", ""), r.files.getOrDefault("supplyQualification", "")));
+            auth.add("certificate", certificate);
+            auth.addProperty("sealimage", r.files.getOrDefault("sealImg", ""));
+            auth.addProperty("status", "0");
+            doctor().addProperty("authStatus", "0");
+            return ok();
+        });
     }
 
     // ------------------------------------------------------------------ HTTP
@@ -135,7 +222,8 @@ public class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
-                byte[] body = stored.get(path.substring(7));
+                String id = path.substring(7);
+                byte[] body = id.startsWith("seed-") ? png(id.hashCode()) : stored.get(id);
                 send(ex, body == null ? 404 : 200, body == null ? new byte[0] : body, "application/octet-stream");
                 return;
             }
@@ -148,7 +236,7 @@ public class StandInServer {
             synchronized (this) {
                 answer = endpoint == null ? refuse("404", "没有这个接口：" + path) : endpoint.handle(request);
             }
-            send(ex, 200, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+            send(ex, 200, absolute(answer).toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
         } catch (RuntimeException e) {
             send(ex, 500, refuse("500", String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8), "application/json");
         }
@@ -218,7 +306,7 @@ public class StandInServer {
             if (filename != null) {
                 String id = fileSeq.incrementAndGet() + "-" + filename.replaceAll("[^A-Za-z0-9._-]", "_");
                 stored.put(id, content);
-                r.files.put(name, url() + "/files/" + id);
+                r.files.put(name, "/files/" + id);
             } else {
                 r.params.put(name, new String(content, StandardCharsets.UTF_8));
             }

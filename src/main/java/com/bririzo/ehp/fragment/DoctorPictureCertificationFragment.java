@@ -76,6 +76,7 @@ public class DoctorPictureCertificationFragment extends DBFragment implements Ca
             , iv_qualifications_2,iv_qualifications, iv_id_zige, iv_id_zige2,iv_zege_example//执业资格证图片
             , iv_qualifications_example,iv_sign,iv_sign_bg,iv_delete_sign//执业资格证图片上面的示例及签名及删除
             , iv_qualifications_bg, iv_qualifications_2_bg, iv_zige_bg, iv_zige_bg2;//背景图片
+    private ImageView iv_delete_zige, iv_delete_zige2;//删除医生资格证
     private TextView tv_sign_tips,tv_doctor_red_sign;
     private TextView tv_back, tv_commit;//返回，提交
 
@@ -788,6 +789,7 @@ public class DoctorPictureCertificationFragment extends DBFragment implements Ca
             } else {
                 params.put("idNumber", idNumber);
             }
+            params.put("licenseNumber", licenseNumber);
 
             if (isQualificationAllowsubmission) {
                 if (qualificationFile != null) {

@@ -1,0 +1,17 @@
+package com.bririzo.ehp.util;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bririzo.ehp.activity.SignDrawActivity;
+
+/**
+ * 打开本地 H5 页面
+ */
+public class NativeHtml5Util {
+
+    /** 手写签名页，结果的 "base64" 是签名图片文件 */
+    public static void toJumpSignDraw(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, SignDrawActivity.class), requestCode);
+    }
+}

@@ -1,0 +1,29 @@
+package com.bririzo.ehp.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bririzo.ehp.activity.ChatImageShowActivity;
+import com.bririzo.ehp.activity.SelectImgsActivity;
+
+import java.util.ArrayList;
+
+/**
+ * 页面跳转
+ */
+public class ToJumpHelp {
+
+    public static final int REQUEST_SELECT_IMGS = 66;
+
+    /** 相册选图，结果（requestCode 66）的 "outputList" 是选中的图片文件 */
+    public static void toJumpSelctImgsActivity(Activity activity, int maxNum, int type, boolean isShowCamera,
+                                               boolean isSingle, boolean enableCrop, boolean isCompress) {
+        activity.startActivityForResult(new Intent(activity, SelectImgsActivity.class), REQUEST_SELECT_IMGS);
+    }
+
+    /** 看大图，从 position 开始 */
+    public static void toJumpChatImageShowActivity(Context context, ArrayList<String> urls, int position) {
+        ChatImageShowActivity.showPic(context, position, urls);
+    }
+}
