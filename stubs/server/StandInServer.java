@@ -193,6 +193,16 @@ public class StandInServer {
     private void routes() {
         // the launcher's switch list
         endpoints.put("/doctorInfo/globalConfig", r -> ok(state.getAsJsonObject("switches")));
+        // a patient's disease, by its id
+        endpoints.put("/disease/detail", r -> {
+            JsonElement disease = state.getAsJsonObject("diseases").get(r.p("diseaseId"));
+            return disease == null ? refuse("1", "病情不存在") : ok(disease);
+        });
+        // the signing service: the doctor's e-signature is set up
+        endpoints.put("/esign/open", r -> {
+            doctor().addProperty("esign", "1");
+            return ok();
+        });
         // doctor certification: what is on file, and a new upload (then in review: status "0")
         endpoints.put("/user/authData", r -> ok(state.getAsJsonObject("auth")));
         endpoints.put("/doctorLicence/upload", r -> {

@@ -157,7 +157,7 @@ public class PatientMedicalRecordActivity extends DBActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 //跳转图片放大
-                ChatImageShowActivity.showPic(PatientMedicalRecordActivity.this, position, patientDisesaeBean.getOfflineDiagnosisImgs());
+                ChatImageShowActivity.showPic(PatientMedicalRecordActivity.this, position, patientDisesaeBean.getOfflineERImgs());
             }
         });
     }

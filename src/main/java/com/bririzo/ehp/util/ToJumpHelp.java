@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bririzo.ehp.activity.ChatImageShowActivity;
+import com.bririzo.ehp.activity.EditMedicalRecordActivity;
 import com.bririzo.ehp.activity.SelectImgsActivity;
+import com.bririzo.ehp.model.PatientDisesaeBean;
 
 import java.util.ArrayList;
 
@@ -25,5 +27,12 @@ public class ToJumpHelp {
     /** 看大图，从 position 开始 */
     public static void toJumpChatImageShowActivity(Context context, ArrayList<String> urls, int position) {
         ChatImageShowActivity.showPic(context, position, urls);
+    }
+
+    /** 补充病情 */
+    public static void toJumpEditMedicalRecordActivity(Activity activity, PatientDisesaeBean bean, int requestValue) {
+        activity.startActivity(new Intent(activity, EditMedicalRecordActivity.class)
+                .putExtra(EditMedicalRecordActivity.DISEASE_BEAN, bean)
+                .putExtra(EditMedicalRecordActivity.REQUEST_VALUE, requestValue));
     }
 }
