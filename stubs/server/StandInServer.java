@@ -193,6 +193,24 @@ public class StandInServer {
     private void routes() {
         // the launcher's switch list
         endpoints.put("/doctorInfo/globalConfig", r -> ok(state.getAsJsonObject("switches")));
+        // the home page's base info: department, hospital, filing and auth status
+        endpoints.put("/index/baseInfo", r -> {
+            JsonObject d = doctor();
+            JsonObject info = new JsonObject();
+            info.addProperty("departmentName", s(d, "department"));
+            info.addProperty("firstDepartmentName", s(d, "firstDepartment"));
+            info.addProperty("hospitalName", s(d, "hospital"));
+            info.addProperty("recordStatus", s(d, "status"));
+            info.addProperty("authStatus", s(d, "authStatus"));
+            return ok(info);
+        });
+        // a log the app was asked (by a push notice) to upload
+        endpoints.put("/analyse/logUpload", r -> {
+            JsonObject log = new JsonObject();
+            r.params.forEach(log::addProperty);
+            state.getAsJsonArray("logs").add(log);
+            return ok();
+        });
         // a patient's disease, by its id
         endpoints.put("/disease/detail", r -> {
             JsonElement disease = state.getAsJsonObject("diseases").get(r.p("diseaseId"));

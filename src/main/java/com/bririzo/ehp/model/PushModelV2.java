@@ -1,0 +1,26 @@
+package com.bririzo.ehp.model;
+
+/**
+ * 宣教消息通知
+ */
+public class PushModelV2 {
+
+    private String messageId = "";
+    private String patientId = "";
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public String getPatientId() {
+        return patientId;
+    }
+
+    public void setPatientId(String patientId) {
+        this.patientId = patientId;
+    }
+}

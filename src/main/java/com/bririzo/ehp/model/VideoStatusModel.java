@@ -1,0 +1,35 @@
+package com.bririzo.ehp.model;
+
+/**
+ * 视频问诊预约状态通知
+ */
+public class VideoStatusModel {
+
+    private String patientId = "";
+    private String reservationId = "";
+    private String reservationStatus = "";
+
+    public String getPatientId() {
+        return patientId;
+    }
+
+    public void setPatientId(String patientId) {
+        this.patientId = patientId;
+    }
+
+    public String getReservationId() {
+        return reservationId;
+    }
+
+    public void setReservationId(String reservationId) {
+        this.reservationId = reservationId;
+    }
+
+    public String getReservationStatus() {
+        return reservationStatus;
+    }
+
+    public void setReservationStatus(String reservationStatus) {
+        this.reservationStatus = reservationStatus;
+    }
+}
