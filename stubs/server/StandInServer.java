@@ -221,6 +221,109 @@ public class StandInServer {
             doctor().addProperty("esign", "1");
             return ok();
         });
+        // prescriptions: a new one's heading, the medicines, their usage and stock
+        endpoints.put("/prescription/init", r -> {
+            JsonObject patient = patient(r.p("patientId"));
+            if (patient == null) {
+                return refuse("1", "患者不存在");
+            }
+            JsonObject init = new JsonObject();
+            init.addProperty("title", "互联网医院处方笺");
+            init.addProperty("recomTime", String.valueOf(System.currentTimeMillis()));
+            init.addProperty("patientName", s(patient, "name"));
+            init.addProperty("patientAge", s(patient, "age"));
+            init.addProperty("patientAgeUnit", s(patient, "ageUnit"));
+            init.addProperty("patientGender", s(patient, "gender"));
+            init.addProperty("serialNumber", "RX" + (100000 + state.getAsJsonObject("prescriptions").size() + 1));
+            init.addProperty("doctorName", s(doctor(), "name"));
+            init.addProperty("departmentName", s(doctor(), "department"));
+            return ok(init);
+        });
+        endpoints.put("/product/search", r -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement m : state.getAsJsonArray("medicines")) {
+                if (s(m.getAsJsonObject(), "name").contains(r.p("name"))) {
+                    found.add(m);
+                }
+            }
+            JsonObject o = ok();
+            o.add("data", found);
+            return o;
+        });
+        endpoints.put("/medication/getDefaultUsage", r -> {
+            JsonObject m = medicine(r.p("skuId"));
+            return m == null ? refuse("1", "药品不存在") : ok(m.get("usage"));
+        });
+        endpoints.put("/medication/getInventoryInfo", r -> {
+            JsonObject o = ok();
+            JsonArray list = new JsonArray();
+            String[] nums = r.p("nums").split(",");
+            String[] skus = r.p("skuIds").split(",");
+            for (int i = 0; i < skus.length; i++) {
+                JsonObject m = medicine(skus[i]);
+                int stock = m == null ? 0 : m.get("stock").getAsInt();
+                JsonObject info = new JsonObject();
+                info.addProperty("stockNum", String.valueOf(stock));
+                info.addProperty("isShort", i < nums.length && Integer.parseInt(nums[i].trim()) > stock ? "1" : "0");
+                info.addProperty("sale", m != null);
+                list.add(info);
+            }
+            o.add("data", list);
+            return o;
+        });
+        // saving a prescription (JSON body; the doctor's id and token in the query)
+        endpoints.put("/recom/safe/save", r -> {
+            if (!s(doctor(), "token").equals(r.p("token")) || r.json == null) {
+                return refuse("1", "登录已失效，请重新登录");
+            }
+            JsonObject prescriptions = state.getAsJsonObject("prescriptions");
+            String recomId = "r" + (prescriptions.size() + 1);
+            JsonObject recom = r.json.deepCopy();
+            recom.addProperty("status", "0");
+            prescriptions.add(recomId, recom);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("recomId", recomId);
+            answer.add("esignSerial", array(recomId + "-sign"));
+            answer.addProperty("faceUrl", url() + "/face?recomId=" + recomId);
+            return ok(answer);
+        });
+        // the signing service signs a prescription's serial once the doctor's e-signature is set up
+        endpoints.put("/esign/sign", r -> {
+            String recomId = r.p("serial").replace("-sign", "");
+            if (!"1".equals(s(doctor(), "esign")) || !state.getAsJsonObject("prescriptions").has(recomId)) {
+                return refuse("2", "签名失败");
+            }
+            state.getAsJsonObject("prescriptions").getAsJsonObject(recomId).addProperty("signed", true);
+            return ok();
+        });
+        endpoints.put("/recom/sign", r -> {
+            if (!"1".equals(s(doctor(), "realnameStatus"))) {
+                return refuse("13050421", "您还没有实名认证");
+            }
+            JsonObject recom = state.getAsJsonObject("prescriptions").getAsJsonObject(r.p("recomId"));
+            if (recom == null) {
+                return refuse("1", "处方不存在");
+            }
+            recom.addProperty("signed", true);
+            return ok();
+        });
+        endpoints.put("/recom/confirm", r -> {
+            JsonObject recom = state.getAsJsonObject("prescriptions").getAsJsonObject(r.p("recomId"));
+            if (recom == null) {
+                return refuse("1", "处方不存在");
+            }
+            recom.addProperty("status", "1");
+            recom.addProperty("force", r.p("force"));
+            JsonObject patient = patient(s(recom, "patientId"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("sendTime", String.valueOf(System.currentTimeMillis()));
+            answer.addProperty("messageId", "msg-" + r.p("recomId"));
+            answer.addProperty("checkingStatus", "1");
+            answer.addProperty("sessionId", patient == null ? "" : s(patient, "sessionId"));
+            answer.addProperty("beginTime", patient == null ? "" : s(patient, "sessionBeginTime"));
+            answer.addProperty("consultSourceType", "1");
+            return ok(answer);
+        });
         // doctor certification: what is on file, and a new upload (then in review: status "0")
         endpoints.put("/user/authData", r -> ok(state.getAsJsonObject("auth")));
         endpoints.put("/doctorLicence/upload", r -> {
@@ -255,6 +358,10 @@ public class StandInServer {
                 send(ex, body == null ? 404 : 200, body == null ? new byte[0] : body, "application/octet-stream");
                 return;
             }
+            if (path.startsWith("/face")) {
+                faceCheck(ex, path);
+                return;
+            }
             Request request = read(ex, path);
             synchronized (this) {
                 requests.add(request);
@@ -268,6 +375,46 @@ public class StandInServer {
         } catch (RuntimeException e) {
             send(ex, 500, refuse("500", String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8), "application/json");
         }
+    }
+
+    /** the face-check page of the signing service: its link to /face/done completes the check */
+    private void faceCheck(HttpExchange ex, String path) throws IOException {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (ex.getRequestURI().getRawQuery() != null) {
+            parseForm(ex.getRequestURI().getRawQuery(), q);
+        }
+        String recomId = q.getOrDefault("recomId", "");
+        String html;
+        synchronized (this) {
+            if (path.equals("/face/done")) {
+                JsonObject recom = state.getAsJsonObject("prescriptions").getAsJsonObject(recomId);
+                if (recom != null) {
+                    recom.addProperty("faceChecked", true);
+                }
+                html = "<html><body>核验完成</body></html>";
+            } else {
+                html = "<html><body><p>人脸核验</p><a href='" + url() + "/face/done?recomId=" + recomId + "'>完成核验</a></body></html>";
+            }
+        }
+        send(ex, 200, html.getBytes(StandardCharsets.UTF_8), "text/html;charset=utf-8");
+    }
+
+    private JsonObject medicine(String skuId) {
+        for (JsonElement m : state.getAsJsonArray("medicines")) {
+            if (s(m.getAsJsonObject(), "skuId").equals(skuId)) {
+                return m.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject patient(String id) {
+        for (JsonElement e : state.getAsJsonArray("patients")) {
+            if (s(e.getAsJsonObject(), "id").equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {

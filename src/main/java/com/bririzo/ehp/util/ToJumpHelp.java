@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bririzo.ehp.activity.AllMedicineClassActivity;
 import com.bririzo.ehp.activity.ChatImageShowActivity;
 import com.bririzo.ehp.activity.EditMedicalRecordActivity;
 import com.bririzo.ehp.activity.SelectImgsActivity;
@@ -34,5 +35,10 @@ public class ToJumpHelp {
         activity.startActivity(new Intent(activity, EditMedicalRecordActivity.class)
                 .putExtra(EditMedicalRecordActivity.DISEASE_BEAN, bean)
                 .putExtra(EditMedicalRecordActivity.REQUEST_VALUE, requestValue));
+    }
+
+    /** 选药，flag 交给用法页 */
+    public static void toJumpAllMedicineClassActivity(Activity activity, int flag) {
+        activity.startActivity(new Intent(activity, AllMedicineClassActivity.class).putExtra(AllMedicineClassActivity.FLAG, flag));
     }
 }

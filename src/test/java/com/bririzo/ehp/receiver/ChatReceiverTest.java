@@ -45,6 +45,7 @@ public class ChatReceiverTest {
     public void setUp() throws Exception {
         server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
+        ChatDetailActivity.recoder_which_patient_id = ""; // statics outlive other tests' screens
     }
 
     @After

@@ -1,0 +1,19 @@
+package com.bririzo.ehp.model.record;
+
+import java.io.Serializable;
+
+/**
+ * 病历关联的处方
+ */
+public class PrescriptionVOBean implements Serializable {
+
+    private String recommendId = "";
+
+    public String getRecommendId() {
+        return recommendId;
+    }
+
+    public void setRecommendId(String recommendId) {
+        this.recommendId = recommendId;
+    }
+}
