@@ -324,6 +324,20 @@ public class StandInServer {
             answer.addProperty("consultSourceType", "1");
             return ok(answer);
         });
+        // multi-site practice filing: what is on file, and a new application (then in review: "1")
+        endpoints.put("/record/detail", r -> ok(state.getAsJsonObject("filing")));
+        endpoints.put("/record/apply", r -> {
+            JsonObject filing = state.getAsJsonObject("filing");
+            filing.addProperty("idCardNum", r.p("idNumber"));
+            filing.addProperty("qualificationNumber", r.p("quaNumber"));
+            filing.addProperty("idCardUpUrl", r.files.getOrDefault("idCardUp", ""));
+            filing.addProperty("idCardDownUrl", r.files.getOrDefault("idCardDown", ""));
+            filing.addProperty("titleCertificateUrl", r.files.getOrDefault("titleCertificate", ""));
+            filing.addProperty("doctorQuqlificationUp", r.files.getOrDefault("qualification", ""));
+            filing.addProperty("doctorQuqlificationDown", r.files.getOrDefault("supplyQualification", ""));
+            doctor().addProperty("status", "1");
+            return ok();
+        });
         // doctor certification: what is on file, and a new upload (then in review: status "0")
         endpoints.put("/user/authData", r -> ok(state.getAsJsonObject("auth")));
         endpoints.put("/doctorLicence/upload", r -> {
@@ -356,6 +370,12 @@ public class StandInServer {
                 String id = path.substring(7);
                 byte[] body = id.startsWith("seed-") ? png(id.hashCode()) : stored.get(id);
                 send(ex, body == null ? 404 : 200, body == null ? new byte[0] : body, "application/octet-stream");
+                return;
+            }
+            if (path.endsWith(".html")) {
+                // the H5 pages the app opens (agreements, records): a plain page named after the file
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                send(ex, 200, ("<html><body><h3>" + name + "</h3></body></html>").getBytes(StandardCharsets.UTF_8), "text/html;charset=utf-8");
                 return;
             }
             if (path.startsWith("/face")) {

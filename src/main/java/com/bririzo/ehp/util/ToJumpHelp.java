@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.bririzo.ehp.activity.AllMedicineClassActivity;
 import com.bririzo.ehp.activity.ChatImageShowActivity;
 import com.bririzo.ehp.activity.EditMedicalRecordActivity;
+import com.bririzo.ehp.activity.HospitalBackupsActivity;
+import com.bririzo.ehp.activity.WebViewActivity;
 import com.bririzo.ehp.activity.SelectImgsActivity;
 import com.bririzo.ehp.model.PatientDisesaeBean;
 
@@ -40,5 +42,17 @@ public class ToJumpHelp {
     /** 选药，flag 交给用法页 */
     public static void toJumpAllMedicineClassActivity(Activity activity, int flag) {
         activity.startActivity(new Intent(activity, AllMedicineClassActivity.class).putExtra(AllMedicineClassActivity.FLAG, flag));
+    }
+
+    /** 多点执业备案协议（H5 页面）；title 为空时用默认标题 */
+    public static void toJumpProtocolNetWorkHospitalProtocol(Activity activity, String title) {
+        WebViewActivity.actionStart(activity, AppConfig.getH5Url(FILING_AGREEMENT), title == null || title.isEmpty() ? "备案协议" : title);
+    }
+
+    public static final String FILING_AGREEMENT = "/workspace/html/filingAgreement.html";
+
+    /** 多点执业备案 */
+    public static void toJumpBackupsOrProtocolActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, HospitalBackupsActivity.class));
     }
 }
