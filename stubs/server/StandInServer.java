@@ -193,6 +193,22 @@ public class StandInServer {
     private void routes() {
         // the launcher's switch list
         endpoints.put("/doctorInfo/globalConfig", r -> ok(state.getAsJsonObject("switches")));
+        // the Mine tab: the doctor's profile and statuses
+        endpoints.put("/user/center", r -> {
+            JsonObject d = doctor();
+            JsonObject center = new JsonObject();
+            center.addProperty("name", s(d, "name"));
+            center.addProperty("headerImageUrl", s(d, "headerImageUrl"));
+            center.addProperty("status", s(d, "authStatus"));
+            center.addProperty("recordable", s(d, "recordable"));
+            center.add("titleRecord", d.get("titleRecord"));
+            center.addProperty("recordStatus", s(d, "status"));
+            center.addProperty("title", s(d, "title"));
+            center.addProperty("isPublic", s(d, "isPublic"));
+            center.addProperty("realnameStatus", s(d, "realnameStatus"));
+            center.addProperty("totalPoint", s(d, "totalPoint"));
+            return ok(center);
+        });
         // the home page's base info: department, hospital, filing and auth status
         endpoints.put("/index/baseInfo", r -> {
             JsonObject d = doctor();

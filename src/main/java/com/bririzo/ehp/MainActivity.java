@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bririzo.ehp.base.DBActivity;
+import com.bririzo.ehp.maintab.MyFragment;
 
 /**
- * The tab host. Extras: "tabTag" (the tab to show), "fromPage", IS_SHOWN_IDENTYFY_DIALOG.
+ * The tab host. Extras: "tabTag" (the tab to show), "fromPage", IS_SHOWN_IDENTYFY_DIALOG. The Mine tab
+ * (MyFragment) is the only tab this code holds, so every tabTag shows it.
  */
 public class MainActivity extends DBActivity {
 
@@ -43,6 +45,7 @@ public class MainActivity extends DBActivity {
 
     @Override
     public void initWidgets() {
+        addFragment(R.id.main_tab_content, new MyFragment());
     }
 
     @Override

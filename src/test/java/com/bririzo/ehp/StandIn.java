@@ -51,7 +51,7 @@ public final class StandIn {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); // delayed posts too
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -44,7 +44,7 @@ public class StartApp {
                     .setup().visible().get();
             long until = System.currentTimeMillis() + 3000;
             while (System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                 Thread.sleep(20);
             }
             save(activity.getWindow().getDecorView(),

@@ -8,6 +8,7 @@ import com.bririzo.ehp.activity.AllMedicineClassActivity;
 import com.bririzo.ehp.activity.ChatImageShowActivity;
 import com.bririzo.ehp.activity.EditMedicalRecordActivity;
 import com.bririzo.ehp.activity.HospitalBackupsActivity;
+import com.bririzo.ehp.activity.PlainTitleActivity;
 import com.bririzo.ehp.activity.WebViewActivity;
 import com.bririzo.ehp.activity.SelectImgsActivity;
 import com.bririzo.ehp.model.PatientDisesaeBean;
@@ -54,5 +55,15 @@ public class ToJumpHelp {
     /** 多点执业备案 */
     public static void toJumpBackupsOrProtocolActivity(Activity activity) {
         activity.startActivity(new Intent(activity, HospitalBackupsActivity.class));
+    }
+
+    /** 问诊费设置 */
+    public static void toJumpSetConsultFeesActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, PlainTitleActivity.class).putExtra(PlainTitleActivity.TITLE, "问诊费设置"));
+    }
+
+    /** 诊疗记录 */
+    public static void toJumpMyDiagnosisAndTreatmentActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, PlainTitleActivity.class).putExtra(PlainTitleActivity.TITLE, "诊疗记录"));
     }
 }

@@ -30,4 +30,9 @@ public class SignConfig {
     public static void setSeviceName(String seviceName) {
         base_sp.putString(SEVICE_NAME, seviceName);
     }
+
+    /** 实名认证状态："1" 已实名 */
+    public static void setRealnameStatus(String realnameStatus) {
+        base_sp.putString(REALNAME_STATUS, realnameStatus);
+    }
 }

@@ -1,0 +1,12 @@
+package com.bririzo.ehp.activity;
+
+/**
+ * 设置
+ */
+public class SettingActivity extends PlainTitleActivity {
+
+    @Override
+    protected String getTitleText() {
+        return "设置";
+    }
+}
