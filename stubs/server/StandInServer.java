@@ -354,6 +354,33 @@ public class StandInServer {
             doctor().addProperty("status", "1");
             return ok();
         });
+        // the patient's latest session message: a link to their disease detail or medical record
+        endpoints.put("/session/message", r -> {
+            JsonObject patient = patient(r.p("patientId"));
+            if (patient == null || !patient.has("lastCase")) {
+                return refuse("1", "没有会话消息");
+            }
+            JsonObject lastCase = patient.getAsJsonObject("lastCase");
+            boolean disease = "disease".equals(s(lastCase, "type"));
+            JsonObject href = new JsonObject();
+            href.addProperty("K", disease ? "medicalDiseaseDetail" : "medicalRecordDetail");
+            href.addProperty("V", url() + (disease ? "/disease/detail" : "/record/medicalRecord"));
+            JsonArray params = new JsonArray();
+            JsonObject param = new JsonObject();
+            param.addProperty("name", disease ? "diseaseId" : "recordId");
+            param.addProperty("value", s(lastCase, "id"));
+            params.add(param);
+            href.add("params", params);
+            JsonObject content = new JsonObject();
+            content.addProperty("text", (disease ? "患者提交了病情资料" : "医生填写了病历") + "<a href='" + href + "'>查看</a>");
+            JsonObject message = new JsonObject();
+            message.add("content", content);
+            return ok(message);
+        });
+        endpoints.put("/record/medicalRecord", r -> {
+            JsonElement record = state.getAsJsonObject("records").get(r.p("recordId"));
+            return record == null ? refuse("1", "病历不存在") : ok(record);
+        });
         // doctor certification: what is on file, and a new upload (then in review: status "0")
         endpoints.put("/user/authData", r -> ok(state.getAsJsonObject("auth")));
         endpoints.put("/doctorLicence/upload", r -> {

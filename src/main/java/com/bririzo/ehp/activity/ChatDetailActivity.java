@@ -17,6 +17,11 @@ import com.bririzo.ehp.base.DBActivity;
 import com.bririzo.ehp.db.im.ChatListDB;
 import com.bririzo.ehp.db.im.ChatModelDb;
 import com.bririzo.ehp.db.im.chatmodel.ChatModel;
+import com.bririzo.ehp.db.im.chatmodel.UserPatient;
+import com.bririzo.ehp.model.ChatBottomEntranceBean;
+import com.bririzo.ehp.adapter.EntranceAdapter;
+import com.bririzo.ehp.util.RecomMedicineHelper;
+import com.bririzo.ehp.util.ToJumpHelp;
 import com.bririzo.ehp.util.SP.UtilSP;
 import com.bririzo.ehp.view.ChatBottomLayout;
 import com.bririzo.ehp.view.TitleCommonLayout;
@@ -25,7 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 和一个患者的聊天：列出数据库里的消息，收到 chat_detail_action 广播时刷新，底部是 ChatBottomLayout
+ * 和一个患者的聊天：列出数据库里的消息，收到 chat_detail_action 广播时刷新，底部是 ChatBottomLayout；
+ * "处方" 入口给这个患者开处方（先选药）
  */
 public class ChatDetailActivity extends DBActivity {
 
@@ -105,6 +111,21 @@ public class ChatDetailActivity extends DBActivity {
             @Override
             public void onClick(View v) {
                 chat_bottom_layout.bottomRecoder();
+            }
+        });
+        chat_bottom_layout.setOnEntranceItemClickListener(new EntranceAdapter.OnEntranceItemClickListener() {
+            @Override
+            public void onEntranceItemClick(ChatBottomEntranceBean entrance) {
+                if ("处方".equals(entrance.getName())) {
+                    ChatModel chatModel = new ChatModel();
+                    chatModel.getUserDoctor().setDoctorSelfId(UtilSP.getUserId());
+                    UserPatient patient = ChatListDB.getInstance(ChatDetailActivity.this, UtilSP.getUserId()).getChatStatus(patientId).getUserPatient();
+                    chatModel.getUserPatient().setPatientId(patientId);
+                    chatModel.getUserPatient().setPatientName(patient.getPatientName());
+                    chatModel.getUserPatient().setPatientImgHead(patient.getPatientImgHead());
+                    RecomMedicineHelper.getInstance().start(chatModel, "1");
+                    ToJumpHelp.toJumpAllMedicineClassActivity(ChatDetailActivity.this, 1);
+                }
             }
         });
     }

@@ -63,6 +63,7 @@ public class RecommendTest {
         chat.getUserDoctor().setDoctorSelfId("1001");
         RecomMedicineHelper.getInstance().start(chat, "1");
         GlobalConfigSP.setSignature(false);
+        server.state.getAsJsonArray("patients").get(0).getAsJsonObject().remove("lastCase"); // no last case to fill the diagnosis
     }
 
     @After
