@@ -138,6 +138,13 @@ public class StandInServer {
         return e;
     }
 
+    /** the app's install package for the upgrade: 256 KiB standing in for it */
+    static byte[] apk() {
+        byte[] bytes = new byte[256 * 1024];
+        new java.util.Random(7).nextBytes(bytes);
+        return bytes;
+    }
+
     /** a 60x40 PNG of one colour: the seed images of data.json */
     public static byte[] png(int rgb) {
         try {
@@ -193,6 +200,8 @@ public class StandInServer {
     private void routes() {
         // the launcher's switch list
         endpoints.put("/doctorInfo/globalConfig", r -> ok(state.getAsJsonObject("switches")));
+        // the latest version of the app and its package
+        endpoints.put("/checkVersion", r -> ok(state.get("version")));
         // the Mine tab: the doctor's profile and statuses
         endpoints.put("/user/center", r -> {
             JsonObject d = doctor();
@@ -411,7 +420,7 @@ public class StandInServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 String id = path.substring(7);
-                byte[] body = id.startsWith("seed-") ? png(id.hashCode()) : stored.get(id);
+                byte[] body = id.startsWith("seed-") ? png(id.hashCode()) : id.endsWith(".apk") ? apk() : stored.get(id);
                 send(ex, body == null ? 404 : 200, body == null ? new byte[0] : body, "application/octet-stream");
                 return;
             }
