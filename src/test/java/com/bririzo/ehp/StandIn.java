@@ -60,4 +60,17 @@ public final class StandIn {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** idles the main looper for a while: for answers that change nothing a test could wait on */
+    public static void settle(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < until) {
+            idleUntil(() -> true);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
 }

@@ -66,9 +66,7 @@ public class HospitalBackupsTest {
         controller = Robolectric.buildActivity(HospitalBackupsActivity.class).setup();
         activity = controller.get();
         StandIn.idleUntil(() -> server.last("/record/detail") != null);
-        for (int i = 0; i < 20; i++) {
-            StandIn.idleUntil(() -> true);
-        }
+        StandIn.settle(500);
     }
 
     private <T extends View> T view(int id) {

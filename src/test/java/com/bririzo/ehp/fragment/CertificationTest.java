@@ -62,9 +62,7 @@ public class CertificationTest {
         activity = Robolectric.buildActivity(PersonalDataActivity.class, intent).setup().get();
         fragment = (DoctorPictureCertificationFragment) activity.getSupportFragmentManager().getFragments().get(0);
         StandIn.idleUntil(() -> server.last("/user/authData") != null);
-        for (int i = 0; i < 20; i++) {
-            StandIn.idleUntil(() -> true);
-        }
+        StandIn.settle(500);
     }
 
     private void emptyServerAuth() {

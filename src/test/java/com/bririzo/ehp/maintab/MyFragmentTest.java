@@ -44,6 +44,7 @@ public class MyFragmentTest {
         server = StandIn.start();
         GlobalConfigSP.setMultiPoint(true);
         GlobalConfigSP.setSignature(true);
+        ReflectionHelpers.setStaticField(MyFragment.class, "refreshBannerInfoFlag", true); // a static another test may have left
     }
 
     @After
@@ -55,6 +56,7 @@ public class MyFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         mine = (MyFragment) main.getSupportFragmentManager().getFragments().get(0);
         StandIn.idleUntil(() -> text(R.id.tv_hospital).length() > 0 && text(R.id.tv_department_and_title).contains("|"));
+        StandIn.settle(500); // the tab asks the user centre again after the base info
     }
 
     private String text(int id) {

@@ -38,15 +38,15 @@ public class UpgradeTest {
         server.stop();
     }
 
-    private Intent launch() {
+    /** starts the app's main screen; the upgrade intent it opens, or null when none is opened in time */
+    private Intent launch(long waitMillis) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.idleUntil(() -> server.last("/checkVersion") != null);
-        for (int i = 0; i < 10; i++) {
-            StandIn.idleUntil(() -> true);
-        }
-        Intent next;
-        while ((next = shadowOf(main).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(UpgradeDialogActivity.class.getName())) {
+        long until = System.currentTimeMillis() + waitMillis;
+        while (System.currentTimeMillis() < until) {
+            StandIn.settle(20);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(UpgradeDialogActivity.class.getName())) {
                 return next;
             }
         }
@@ -56,13 +56,13 @@ public class UpgradeTest {
     private UpgradeDialogActivity openUpgrade(boolean skippable) {
         server.state.getAsJsonObject("version").addProperty("version", "1.1.0");
         server.state.getAsJsonObject("version").addProperty("isCancel", skippable ? "1" : "0");
-        Intent upgrade = launch();
+        Intent upgrade = launch(10000);
         return Robolectric.buildActivity(UpgradeDialogActivity.class, upgrade).setup().get();
     }
 
     @Test
     public void aNewerServerVersionOpensTheDialog() {
-        assertNull(launch());
+        assertNull(launch(1000));
         openUpgrade(true);
         UpgradeDialog dialog = (UpgradeDialog) ShadowDialog.getLatestDialog();
         assertEquals("最新版本：1.1.0", ((TextView) dialog.findViewById(R.id.xc_id_dialog_query_version)).getText().toString());
