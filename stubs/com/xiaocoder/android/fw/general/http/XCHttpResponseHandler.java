@@ -17,9 +17,9 @@ import java.nio.charset.Charset;
  */
 public class XCHttpResponseHandler<T> extends AsyncHttpResponseHandler {
 
-    public boolean result_boolean;
-    public XCJsonBean result_bean;
-    public Object mResultModel;
+    protected boolean result_boolean;
+    protected XCJsonBean result_bean;
+    protected Object mResultModel;
     private Class<T> modelClass;
 
     public XCHttpResponseHandler() {
