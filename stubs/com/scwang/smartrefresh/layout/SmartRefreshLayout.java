@@ -41,18 +41,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         footerCreator = creator;
     }
 
-    public RefreshHeader getRefreshHeader() {
-        return mRefreshHeader;
-    }
-
-    public RefreshFooter getRefreshFooter() {
-        return mRefreshFooter;
-    }
-
-    public boolean isEnableRefresh() {
-        return mEnableRefresh;
-    }
-
     @Override
     public RefreshLayout setPrimaryColorsId(int... colorIds) {
         mPrimaryColors = new int[colorIds.length];

@@ -1,6 +1,5 @@
 package com.bririzo.ehp;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.bririzo.ehp.base.DBActivity;
@@ -25,13 +24,10 @@ public class MainActivity extends DBActivity {
     /** set when a public-account notice arrives */
     public static boolean isPubNotice;
 
-    private String tabTag = "1";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         super.onCreate(savedInstanceState);
-        showTab(getIntent());
         checkVersion();
     }
 
@@ -76,24 +72,6 @@ public class MainActivity extends DBActivity {
             }
         }
         return false;
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        showTab(intent);
-    }
-
-    private void showTab(Intent intent) {
-        String tag = intent.getStringExtra("tabTag");
-        if (tag != null) {
-            tabTag = tag;
-        }
-    }
-
-    public String getTabTag() {
-        return tabTag;
     }
 
     @Override

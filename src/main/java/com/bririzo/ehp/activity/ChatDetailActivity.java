@@ -136,10 +136,6 @@ public class ChatDetailActivity extends DBActivity {
         adapter.notifyDataSetChanged();
     }
 
-    public List<ChatModel> getMessages() {
-        return messages;
-    }
-
     @Override
     protected void onResume() {
         super.onResume();

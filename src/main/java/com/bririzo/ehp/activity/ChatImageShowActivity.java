@@ -83,10 +83,6 @@ public class ChatImageShowActivity extends DBActivity {
         tv_index.setText((vp_images.getCurrentItem() + 1) + "/" + urls.size());
     }
 
-    public String getShownUrl() {
-        return urls.get(vp_images.getCurrentItem());
-    }
-
     @Override
     public void listeners() {
         vp_images.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

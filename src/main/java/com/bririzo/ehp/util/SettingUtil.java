@@ -15,11 +15,6 @@ public class SettingUtil {
     public static final String DISTURB_END = "disturbEnd";
     private static final String PATIENT_ALERT = "patientAlert_";
 
-    public static void setTimeRefuse(String start, String end) {
-        base_sp.putString(DISTURB_START, start);
-        base_sp.putString(DISTURB_END, end);
-    }
-
     /** 现在是否在免打扰时段内（没设置时不在） */
     public static boolean isTimeRefuse() {
         int start = minutes(base_sp.getString(DISTURB_START, ""));
@@ -39,10 +34,6 @@ public class SettingUtil {
         } catch (Exception e) {
             return -1;
         }
-    }
-
-    public static void setLaunchVibrate(String patientId, boolean on) {
-        base_sp.putBoolean(PATIENT_ALERT + patientId, on);
     }
 
     /** 这个患者的消息是否提醒（默认提醒） */

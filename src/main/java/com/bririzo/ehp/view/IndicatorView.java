@@ -29,10 +29,6 @@ public class IndicatorView extends View {
         invalidate();
     }
 
-    public int getCurrentIndicator() {
-        return current;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = getHeight() / 4f;

@@ -267,12 +267,13 @@ public class RecommendTest {
         assertEquals("急性支气管炎", saved.getAsJsonArray("diagnosis").get(0).getAsString());
         assertEquals("s1", saved.getAsJsonArray("items").get(0).getAsJsonObject().get("skuId").getAsString());
         assertEquals("1", saved.get("status").getAsString());
-        List<ChatModel> messages = chat.getMessages();
-        assertEquals(1, messages.size());
-        assertEquals(ChatModel.MSG_TYPE_RECOMMAND_MEDICINE, messages.get(0).getMsgType());
-        assertEquals("r1", messages.get(0).getRecommandId());
-        assertEquals("s-p1", messages.get(0).getSessionId());
-        assertTrue(messages.get(0).getContent().contains("急性支气管炎"));
+        android.widget.Adapter messages = ((ListView) chat.findViewById(R.id.lv_chat)).getAdapter();
+        assertEquals(1, messages.getCount());
+        ChatModel message = (ChatModel) messages.getItem(0);
+        assertEquals(ChatModel.MSG_TYPE_RECOMMAND_MEDICINE, message.getMsgType());
+        assertEquals("r1", message.getRecommandId());
+        assertEquals("s-p1", message.getSessionId());
+        assertTrue(message.getContent().contains("急性支气管炎"));
     }
 
     @Test

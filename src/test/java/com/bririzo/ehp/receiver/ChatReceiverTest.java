@@ -16,7 +16,6 @@ import com.bririzo.ehp.db.im.ChatListDB;
 import com.bririzo.ehp.db.im.ChatModelDb;
 import com.bririzo.ehp.db.im.chatmodel.ChatModel;
 import com.bririzo.ehp.util.SP.UtilSP;
-import com.bririzo.ehp.util.SystemMessageUtil;
 import com.google.gson.JsonObject;
 import com.xiaocoder.android.fw.general.application.XCApplication;
 import com.xiaocoder.android.fw.general.jsonxml.XCJsonParse;
@@ -87,6 +86,10 @@ public class ChatReceiverTest {
                 + "\"to\":{\"id\":\"1001\"},\"time\":\"1000\",\"recommandId\":\"" + recommandId + "\",\"sessionId\":\"" + sessionId + "\"}";
     }
 
+    private List<ChatModel> systemMessages() {
+        return ChatModelDb.getInstance(app, "system_message_1001.db").queryAll();
+    }
+
     private ChatModelDb p1Db() {
         return ChatModelDb.getInstance(app, UtilSP.getIMDetailDbName("1001", "p1"));
     }
@@ -103,7 +106,7 @@ public class ChatReceiverTest {
     public void publicAndPlatformMessagesAreStoredAndBroadcast() {
         receiveAndWait(notice("2", "{\"title\":\"健康宣教\",\"content\":\"春季防感冒\",\"time\":\"5\",\"topic\":\"t1\"}"),
                 () -> broadcast("com.biyi120.hospitalsystemMessage"));
-        ChatModel pub = SystemMessageUtil.query("1001").get(0);
+        ChatModel pub = systemMessages().get(0);
         assertEquals("noticeId", pub.getUserPatient().getPatientId());
         assertEquals("春季防感冒", pub.getMessageText());
         assertEquals("t1", pub.getTopic());
@@ -113,7 +116,7 @@ public class ChatReceiverTest {
         MainActivity.isPubNotice = false;
         receiveAndWait(notice("3", "{\"title\":\"平台消息\",\"content\":\"认证已通过\",\"status\":\"1\",\"recordStatus\":\"2\"}"),
                 () -> broadcast("com.biyi120.hospitalcom.bririzo.ehp.PA_NEW_MSG"));
-        assertEquals("accountId", SystemMessageUtil.query("1001").get(1).getUserPatient().getPatientId());
+        assertEquals("accountId", systemMessages().get(1).getUserPatient().getPatientId());
         assertTrue(MainActivity.isPubNotice);
         assertEquals("1", UtilSP.getAuthStatus());
         assertEquals("2", UtilSP.getDoctorStatus());
@@ -189,6 +192,10 @@ public class ChatReceiverTest {
         assertNull(p1Db().queryByRecommandId("r2"));
     }
 
+    private static android.widget.Adapter messages(ChatDetailActivity chat) {
+        return ((android.widget.ListView) chat.findViewById(com.bririzo.ehp.R.id.lv_chat)).getAdapter();
+    }
+
     @Test
     public void openChatShowsStoredMessagesAndKeepsUnreadAtZero() {
         receiveAndWait(chat("1", "第一条", "", "s1"), () -> p1Db().queryAll().size() == 1);
@@ -196,11 +203,11 @@ public class ChatReceiverTest {
         try (ActivityController<ChatDetailActivity> c = Robolectric.buildActivity(ChatDetailActivity.class, intent).setup()) {
             ChatDetailActivity chat = c.get();
             assertEquals("p1", ChatDetailActivity.recoder_which_patient_id);
-            assertEquals(1, chat.getMessages().size());
+            assertEquals(1, messages(chat).getCount());
             assertEquals(0, ChatListDB.getInstance(app, "1001").getChatStatus("p1").getUnReadMessageNum());
             receive(chat("1", "第二条", "", "s1"));
-            StandIn.idleUntil(() -> chat.getMessages().size() == 2);
-            assertEquals("第二条", chat.getMessages().get(1).getMessageText());
+            StandIn.idleUntil(() -> messages(chat).getCount() == 2);
+            assertEquals("第二条", ((ChatModel) messages(chat).getItem(1)).getMessageText());
             assertEquals(0, ChatListDB.getInstance(app, "1001").getChatStatus("p1").getUnReadMessageNum());
             c.pause();
             assertEquals("", ChatDetailActivity.recoder_which_patient_id);

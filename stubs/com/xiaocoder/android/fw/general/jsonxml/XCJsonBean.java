@@ -64,10 +64,6 @@ public class XCJsonBean implements Serializable {
         return map.get(key);
     }
 
-    public void set(String key, Object value) {
-        map.put(key, value);
-    }
-
     public String getString(String key) {
         Object value = map.get(key);
         if (value == null) {

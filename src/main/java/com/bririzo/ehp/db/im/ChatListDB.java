@@ -52,15 +52,13 @@ public class ChatListDB extends SQLiteOpenHelper {
     public synchronized ChatListModel getChatStatus(String patientId) {
         ChatListModel model = new ChatListModel();
         model.getUserPatient().setPatientId(patientId);
-        try (Cursor c = getReadableDatabase().query(TABLE, new String[] {"patientName", "memoName", "headImg", "lastMessage", "lastTime", "unread"},
+        try (Cursor c = getReadableDatabase().query(TABLE, new String[] {"patientName", "memoName", "headImg", "unread"},
                 "patientId = ?", new String[] {String.valueOf(patientId)}, null, null, null)) {
             if (c.moveToFirst()) {
                 model.getUserPatient().setPatientName(UtilString.f(c.getString(0)));
                 model.getUserPatient().setPatientMemoName(UtilString.f(c.getString(1)));
                 model.getUserPatient().setPatientImgHead(UtilString.f(c.getString(2)));
-                model.setLastMessage(UtilString.f(c.getString(3)));
-                model.setLastTime(UtilString.f(c.getString(4)));
-                model.setUnReadMessageNum(c.getInt(5));
+                model.setUnReadMessageNum(c.getInt(3));
             }
         }
         return model;
