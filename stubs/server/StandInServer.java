@@ -491,6 +491,9 @@ public class StandInServer {
 
     private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // no keep-alive: the app's one HTTP client outlives each server, and a pooled connection to
+        // a stopped one could stall a later request until the client's socket timeout
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);

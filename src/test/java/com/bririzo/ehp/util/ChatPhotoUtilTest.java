@@ -49,7 +49,7 @@ public class ChatPhotoUtilTest {
         File thumbnail = new File(dir, "visit.jpg");
 
         ChatPhotoUtil.setMovieFirstFrame(view, model);
-        StandIn.idleUntil(() -> thumbnail.length() > 0);
+        StandIn.idleUntil(() -> view.getDrawable() != null); // written, then shown from the cache file
         byte[] marker = {1, 2, 3};
         Files.write(thumbnail.toPath(), marker);
         ChatPhotoUtil.setMovieFirstFrame(view, model);
