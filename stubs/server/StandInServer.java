@@ -349,6 +349,31 @@ public class StandInServer {
             answer.addProperty("consultSourceType", "1");
             return ok(answer);
         });
+        // chat: the doctor's message to a patient (text, or a picture's address) is kept with its id and time
+        endpoints.put("/chat/sendMessage", r -> {
+            JsonObject patient = patient(r.p("patientId"));
+            if (patient == null) {
+                return refuse("1", "患者不存在");
+            }
+            if (!patient.has("messages")) {
+                patient.add("messages", new JsonArray());
+            }
+            JsonObject message = new JsonObject();
+            r.params.forEach(message::addProperty);
+            message.addProperty("msgId", r.p("patientId") + "-m" + (patient.getAsJsonArray("messages").size() + 1));
+            message.addProperty("time", String.valueOf(System.currentTimeMillis()));
+            patient.getAsJsonArray("messages").add(message);
+            return ok(message);
+        });
+        // a chat picture: kept, and answered with the address it is served at
+        endpoints.put("/chat/media/upload", r -> {
+            if (!r.files.containsKey("file")) {
+                return refuse("1", "没有文件");
+            }
+            JsonObject media = new JsonObject();
+            media.addProperty("url", r.files.get("file"));
+            return ok(media);
+        });
         // multi-site practice filing: what is on file, and a new application (then in review: "1")
         endpoints.put("/record/detail", r -> ok(state.getAsJsonObject("filing")));
         endpoints.put("/record/apply", r -> {

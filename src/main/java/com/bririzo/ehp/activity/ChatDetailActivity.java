@@ -9,31 +9,45 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bririzo.ehp.R;
-import com.bririzo.ehp.base.DBActivity;
 import com.bririzo.ehp.db.im.ChatListDB;
 import com.bririzo.ehp.db.im.ChatModelDb;
 import com.bririzo.ehp.db.im.chatmodel.ChatModel;
 import com.bririzo.ehp.db.im.chatmodel.UserPatient;
 import com.bririzo.ehp.model.ChatBottomEntranceBean;
 import com.bririzo.ehp.adapter.EntranceAdapter;
+import com.bririzo.ehp.fragment.CameraPhotoFragment;
+import com.bririzo.ehp.util.AppConfig;
+import com.bririzo.ehp.util.ChatPhotoUtil;
+import com.bririzo.ehp.util.GeneralReqExceptionProcess;
+import com.bririzo.ehp.util.InsertMsg2JsDbUtil;
 import com.bririzo.ehp.util.RecomMedicineHelper;
 import com.bririzo.ehp.util.ToJumpHelp;
 import com.bririzo.ehp.util.SP.UtilSP;
 import com.bririzo.ehp.view.ChatBottomLayout;
 import com.bririzo.ehp.view.TitleCommonLayout;
+import com.loopj.android.http.RequestParams;
+import com.xiaocoder.android.fw.general.application.XCApplication;
+import com.xiaocoder.android.fw.general.http.XCHttpAsyn;
+import com.xiaocoder.android.fw.general.http.XCHttpResponseHandler;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * 和一个患者的聊天：列出数据库里的消息，收到 chat_detail_action 广播时刷新，底部是 ChatBottomLayout；
- * "处方" 入口给这个患者开处方（先选药）
+ * 发送文字，"图片"、"相机" 入口发图片，"处方" 入口给这个患者开处方（先选药）
  */
-public class ChatDetailActivity extends DBActivity {
+public class ChatDetailActivity extends BaseCameraPermissionActivity implements CameraPhotoFragment.OnCaremaSelectedFileListener {
 
     public static final String PATIENT_ID = "patientId";
     public static final String CHAT_DETAIL_ACTION = "com.biyi120.hospitalchat_detail_action";
@@ -62,14 +76,27 @@ public class ChatDetailActivity extends DBActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(ChatDetailActivity.this);
-            ChatModel model = messages.get(position);
-            row.setPadding(24, 16, 24, 16);
-            row.setTextSize(15);
-            row.setTextColor(0xff333333);
+            LinearLayout row = convertView != null ? (LinearLayout) convertView
+                    : (LinearLayout) getLayoutInflater().inflate(R.layout.item_chat_message, parent, false);
+            final ChatModel model = messages.get(position);
             boolean mine = ChatModel.SENDER_DOCTOR.equals(model.getSender());
             row.setGravity(ChatModel.MSG_TYPE_SESSION_END.equals(model.getMsgType()) ? Gravity.CENTER : mine ? Gravity.END : Gravity.START);
-            row.setText(model.getMessageText());
+            boolean photo = ChatModel.MSG_TYPE_IMAGE.equals(model.getMsgType());
+            TextView text = row.findViewById(R.id.tv_message);
+            text.setVisibility(photo ? View.GONE : View.VISIBLE);
+            text.setText(model.getMessageText());
+            ImageView image = row.findViewById(R.id.iv_photo);
+            image.setVisibility(photo ? View.VISIBLE : View.GONE);
+            if (photo) {
+                XCApplication.displayImage(ChatPhotoUtil.getSmallUrl(model), image);
+                image.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ToJumpHelp.toJumpChatImageShowActivity(ChatDetailActivity.this,
+                                new ArrayList<>(Collections.singletonList(ChatPhotoUtil.getPhotoUrl(model))), 0);
+                    }
+                });
+            }
             return row;
         }
     };
@@ -103,10 +130,21 @@ public class ChatDetailActivity extends DBActivity {
         lv_chat = getViewById(R.id.lv_chat);
         lv_chat.setAdapter(adapter);
         chat_bottom_layout = getViewById(R.id.chat_bottom_layout);
+        cameraPhotoFragment = new CameraPhotoFragment();
+        addFragment(R.id.xc_id_model_content, cameraPhotoFragment);
+        cameraPhotoFragment.setOnCaremaSelectedFileListener(this);
     }
 
     @Override
     public void listeners() {
+        chat_bottom_layout.getXc_id_chat_right_send_button().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EditText input = chat_bottom_layout.getXc_id_chat_bottom_edittext_input();
+                ChatModel chatModel = newMessage(ChatModel.MSG_TYPE_TEXT, input.getText().toString().trim());
+                sendChatMessage(chatModel, chatModel.getMessageText());
+            }
+        });
         chat_bottom_layout.getXc_d_chat_bottom_recoder_imageview().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +154,11 @@ public class ChatDetailActivity extends DBActivity {
         chat_bottom_layout.setOnEntranceItemClickListener(new EntranceAdapter.OnEntranceItemClickListener() {
             @Override
             public void onEntranceItemClick(ChatBottomEntranceBean entrance) {
-                if ("处方".equals(entrance.getName())) {
+                if ("图片".equals(entrance.getName())) {
+                    ToJumpHelp.toJumpSelctImgsActivity(ChatDetailActivity.this, 1, 0, false, true, false, true);
+                } else if ("相机".equals(entrance.getName())) {
+                    checkPermission();
+                } else if ("处方".equals(entrance.getName())) {
                     ChatModel chatModel = new ChatModel();
                     chatModel.getUserDoctor().setDoctorSelfId(UtilSP.getUserId());
                     UserPatient patient = ChatListDB.getInstance(ChatDetailActivity.this, UtilSP.getUserId()).getChatStatus(patientId).getUserPatient();
@@ -128,6 +170,90 @@ public class ChatDetailActivity extends DBActivity {
                 }
             }
         });
+    }
+
+    /** 医生发给这个患者的一条消息 */
+    private ChatModel newMessage(String msgType, String text) {
+        ChatModel chatModel = new ChatModel();
+        chatModel.getUserDoctor().setDoctorSelfId(UtilSP.getUserId());
+        chatModel.getUserPatient().setPatientId(patientId);
+        chatModel.setSender(ChatModel.SENDER_DOCTOR);
+        chatModel.setMsgType(msgType);
+        chatModel.setMessageText(text);
+        return chatModel;
+    }
+
+    /** 图片消息：先显示本地图片，上传后把图片地址作为消息发出 */
+    private void sendPhoto(File file) {
+        final ChatModel chatModel = newMessage(ChatModel.MSG_TYPE_IMAGE, "[图片]");
+        chatModel.getChatModelPhoto().setPhotoLocalUri(file.getAbsolutePath());
+        messages.add(chatModel);
+        adapter.notifyDataSetChanged();
+        RequestParams params = new RequestParams();
+        params.put("doctorId", UtilSP.getUserId());
+        params.put("patientId", patientId);
+        try {
+            params.put("file", file);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return;
+        }
+        XCHttpAsyn.postAsyn(false, this, AppConfig.getChatUrl(AppConfig.chat_mediaUpload), params, new ChatResponseHandler() {
+            @Override
+            public void success() {
+                chatModel.getChatModelPhoto().setPhotoHttpUri(result_bean.getList("data").get(0).getString("url"));
+                sendChatMessage(chatModel, chatModel.getChatModelPhoto().getPhotoHttpUri());
+            }
+        });
+    }
+
+    /** 发送一条消息（content 是文字或图片地址）；服务器收下后存进聊天库和聊天列表 */
+    private void sendChatMessage(final ChatModel chatModel, String content) {
+        RequestParams params = new RequestParams();
+        params.put("doctorId", UtilSP.getUserId());
+        params.put("patientId", patientId);
+        params.put("msgType", chatModel.getMsgType());
+        params.put("content", content);
+        XCHttpAsyn.postAsyn(false, this, AppConfig.getChatUrl(AppConfig.chat_sendMessage), params, new ChatResponseHandler() {
+            @Override
+            public void success() {
+                chatModel.setMessageId(result_bean.getList("data").get(0).getString("msgId"));
+                chatModel.setMsgTime(result_bean.getList("data").get(0).getString("time"));
+                ChatModelDb chatModelDb = ChatModelDb.getInstance(ChatDetailActivity.this, UtilSP.getIMDetailDbName(UtilSP.getUserId(), patientId));
+                chatModelDb.checkChatMsgNum();
+                chatModelDb.insert(chatModel);
+                InsertMsg2JsDbUtil.insert(ChatDetailActivity.this, chatModel);
+                if (ChatModel.MSG_TYPE_TEXT.equals(chatModel.getMsgType())) {
+                    chat_bottom_layout.getXc_id_chat_bottom_edittext_input().setText("");
+                }
+                refresh();
+            }
+        });
+    }
+
+    /** 失败时提示服务器的信息，列表回到数据库里的消息（未发出的图片不再显示） */
+    private class ChatResponseHandler extends XCHttpResponseHandler {
+        @Override
+        public void fail() {
+            if (result_bean != null) {
+                GeneralReqExceptionProcess.checkCode(ChatDetailActivity.this, getCode(), getMsg());
+            }
+            refresh();
+        }
+    }
+
+    @Override
+    public void onCaremaSelectedFile(File file) {
+        sendPhoto(file);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ToJumpHelp.REQUEST_SELECT_IMGS && resultCode == RESULT_OK && data != null
+                && data.getSerializableExtra("outputList") != null) {
+            sendPhoto((File) data.getSerializableExtra("outputList"));
+        }
     }
 
     private void refresh() {

@@ -13,13 +13,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bririzo.ehp.R;
 import com.bririzo.ehp.base.DBActivity;
+import com.bririzo.ehp.util.ChatPhotoUtil;
 import com.xiaocoder.android.fw.general.application.XCApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 看大图：左右滑动，从指定的一张开始（drawable://、file:// 和 http 地址都经图片加载器显示）
+ * 看大图：左右滑动，从指定的一张开始（drawable://、file:// 和 http 地址都经图片加载器显示），长按存到相册
  */
 public class ChatImageShowActivity extends DBActivity {
 
@@ -63,9 +64,16 @@ public class ChatImageShowActivity extends DBActivity {
             }
 
             @Override
-            public Object instantiateItem(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, final int position) {
                 ImageView image = new ImageView(container.getContext());
                 XCApplication.displayImage(urls.get(position), image);
+                image.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        ChatPhotoUtil.saveFileToSystem(ChatImageShowActivity.this, urls.get(position));
+                        return true;
+                    }
+                });
                 container.addView(image);
                 return image;
             }

@@ -1,21 +1,20 @@
 package com.bririzo.ehp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
 import com.bririzo.ehp.R;
 import com.bririzo.ehp.StandIn;
-import com.bririzo.ehp.db.im.ChatListDB;
 import com.bririzo.ehp.db.im.chatmodel.ChatModel;
 import com.bririzo.ehp.model.DrugBean;
 import com.bririzo.ehp.util.RecomMedicineHelper;
+import com.bririzo.ehp.util.SP.GlobalConfigSP;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -25,7 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -70,22 +70,10 @@ public class PrescriptionFromChatTest {
         }
     }
 
-    @Test
-    public void chatPrescriptionEntranceStartsAPrescriptionWithTheChosenDrug() {
-        ChatModel message = new ChatModel();
-        message.getUserPatient().setPatientId("p1");
-        message.getUserPatient().setPatientName("王芳");
-        message.getUserDoctor().setDoctorSelfId("1001");
-        ChatListDB.getInstance(RuntimeEnvironment.getApplication(), "1001").updateByMessage(message);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class).putExtra(ChatDetailActivity.PATIENT_ID, "p1");
-        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, open).setup().visible().get();
-        chat.findViewById(R.id.xc_id_chat_right_change).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-        RecyclerView page = (RecyclerView) ((ViewPager) chat.findViewById(R.id.main_home_entrance_vp)).getChildAt(0);
-        page.measure(320, 320);
-        page.layout(0, 0, 320, 320);
-        page.getChildAt(4).performClick();
-
+    /** "处方" in the patient's chat, the first medicine and its usage: the prescription screen that opens */
+    private static ActivityController<RecommendActivity> prescribeFromChat(String patientId, String name) {
+        ChatDetailActivity chat = ChatDetailTest.openChat(patientId, name);
+        ChatDetailTest.tapEntrance(chat, 4);
         AllMedicineClassActivity medicines = Robolectric.buildActivity(AllMedicineClassActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
         ListView list = medicines.findViewById(R.id.lv_medicine);
@@ -96,15 +84,42 @@ public class PrescriptionFromChatTest {
         usage.findViewById(R.id.tv_usage_confirm).performClick();
         Intent prescription = shadowOf(usage).getNextStartedActivity();
         assertEquals(RecommendActivity.class.getName(), prescription.getComponent().getClassName());
+        ActivityController<RecommendActivity> controller = Robolectric.buildActivity(RecommendActivity.class, prescription).setup();
+        StandIn.idleUntil(() -> ((TextView) controller.get().findViewById(R.id.ym_ordonnance_diacrisis_edt)).getText().length() > 0);
+        return controller;
+    }
 
-        RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class, prescription).setup().get();
-        StandIn.idleUntil(() -> ((TextView) activity.findViewById(R.id.ym_ordonnance_patient_name)).getText().length() > 0);
+    @Test
+    public void chatPrescriptionEntranceStartsAPrescriptionWithTheChosenDrug() {
+        RecommendActivity activity = prescribeFromChat("p1", "王芳").get();
         assertEquals("王芳", ((TextView) activity.findViewById(R.id.ym_ordonnance_patient_name)).getText().toString());
         assertEquals("p1", RecomMedicineHelper.getInstance().getXC_patientDrugInfo().getChatModel().getUserPatient().getPatientId());
         List<DrugBean> drugs = RecomMedicineHelper.getInstance().getXC_patientDrugInfo().getList();
         assertEquals(1, drugs.size());
         assertEquals("阿莫西林胶囊", drugs.get(0).getName());
         assertEquals("口服，一次2粒，一日3次", drugs.get(0).getMedicineUsageBean().getUsages());
+    }
+
+    @Test
+    public void afterSendingTheChatComesBackAndTheNextPatientGetsANewPrescription() {
+        GlobalConfigSP.setSignature(false);
+        ActivityController<RecommendActivity> controller = prescribeFromChat("p1", "王芳");
+        RecommendActivity first = controller.get();
+        first.findViewById(R.id.btn_recommend_send).performClick();
+        StandIn.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Intent back = shadowOf(first).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("p1", back.getStringExtra(ChatDetailActivity.PATIENT_ID));
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0); // the prescription screens above the chat close
+        controller.destroy(); // as that flag does on a phone
+
+        RecommendActivity second = prescribeFromChat("p2", "李强").get();
+        ReflectionHelpers.setField(second, "lastClickTime", 0L);
+        second.findViewById(R.id.btn_recommend_send).performClick();
+        StandIn.idleUntil(() -> server.state.getAsJsonObject("prescriptions").has("r2"));
+        JsonObject saved = server.state.getAsJsonObject("prescriptions").getAsJsonObject("r2");
+        assertEquals("p2", saved.get("patientId").getAsString());
+        assertEquals(1, saved.getAsJsonArray("items").size());
     }
 
     @Test
