@@ -16,8 +16,8 @@ public class NativeHtml5Util {
         activity.startActivityForResult(new Intent(activity, SignDrawActivity.class), requestCode);
     }
 
-    /** 打开 H5 地址下名为 page 的页面 */
+    /** 打开 H5 地址下名为 page 的页面：我的页面里 "多点执业备案" 一行的页面，标题同这一行 */
     public static void toJumpNativeH5(Activity activity, String page) {
-        WebViewActivity.actionStart(activity, AppConfig.getH5Url("/" + page), "");
+        WebViewActivity.actionStart(activity, AppConfig.getH5Url("/" + page), "多点执业备案");
     }
 }

@@ -47,7 +47,8 @@ public class TitleCommonLayout extends FrameLayout {
     public void setTitleLeft(boolean show, String text) {
         xc_id_titlebar_left_layout.setVisibility(show ? VISIBLE : GONE);
         if (text != null) {
-            xc_id_titlebar_left_layout.setText(text);
+            // the arrow stays, so an empty text still leaves a visible way back
+            xc_id_titlebar_left_layout.setText(("< " + text).trim());
         }
     }
 

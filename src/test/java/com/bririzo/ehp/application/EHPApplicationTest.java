@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.bririzo.ehp.MainActivity;
 import com.bririzo.ehp.R;
 import com.bririzo.ehp.activity.LoadActivity;
 import com.bririzo.ehp.util.SP.UtilSP;
+import com.umeng.message.NotificationProxyBroadcastReceiver;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
@@ -59,6 +61,30 @@ public class EHPApplicationTest {
         assertTrue(component instanceof EHPApplication_HiltComponents.ApplicationC);
         assertSame(component, app().generatedComponent());
         assertSame(app(), XCApplication.getInstance());
+    }
+
+    @Test
+    public void pushSettingsReadBackAsInitUmengSetThem() {
+        PushAgent agent = PushAgent.getInstance(app());
+        assertEquals("com.bririzo.ehp", agent.getResourcePackageName());
+        assertFalse(agent.getNotificationOnForeground());
+        assertEquals(5, agent.getMuteDurationSeconds());
+        assertEquals(10, agent.getDisplayNotificationNumber());
+    }
+
+    @Test
+    @Config(shadows = {ShadowRingtones.class, ShadowCountingRingtone.class})
+    public void tappingADeliveredNotificationReachesTheSdksReceiverWhichOpensTheApp() throws Exception {
+        UmengMessageHandler handler = (UmengMessageHandler) PushAgent.getInstance(app()).getMessageHandler();
+        handler.dealWithNotificationMessage(app(), message("王女士发来一条消息", ""));
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(NotificationProxyBroadcastReceiver.class.getName(), tap.getComponent().getClassName());
+        app().getPackageManager().getReceiverInfo(tap.getComponent(), 0); // declared in the manifest, or NameNotFoundException
+        posted.contentIntent.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(LoadActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
