@@ -4,7 +4,6 @@
 // Run by itself: java -cp <gson.jar> stubs/server/StandInServer.java <port>
 package server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -90,10 +89,6 @@ public class StandInServer {
             }
         }
         return null;
-    }
-
-    public byte[] file(String url) {
-        return stored.get(url.substring(url.lastIndexOf('/') + 1));
     }
 
     // ------------------------------------------------------------------ envelope
@@ -246,14 +241,14 @@ public class StandInServer {
             doctor().addProperty("esign", "1");
             return ok();
         });
-        // prescriptions: a new one's heading, the medicines, their usage and stock
+        // prescriptions: a new one's heading, the medicines and their usage
         endpoints.put("/prescription/init", r -> {
             JsonObject patient = patient(r.p("patientId"));
             if (patient == null) {
                 return refuse("1", "患者不存在");
             }
             JsonObject init = new JsonObject();
-            init.addProperty("title", "互联网医院处方笺");
+            init.addProperty("title", s(state, "prescriptionTitle"));
             init.addProperty("recomTime", String.valueOf(System.currentTimeMillis()));
             init.addProperty("patientName", s(patient, "name"));
             init.addProperty("patientAge", s(patient, "age"));
@@ -265,36 +260,13 @@ public class StandInServer {
             return ok(init);
         });
         endpoints.put("/product/search", r -> {
-            JsonArray found = new JsonArray();
-            for (JsonElement m : state.getAsJsonArray("medicines")) {
-                if (s(m.getAsJsonObject(), "name").contains(r.p("name"))) {
-                    found.add(m);
-                }
-            }
             JsonObject o = ok();
-            o.add("data", found);
+            o.add("data", state.getAsJsonArray("medicines"));
             return o;
         });
         endpoints.put("/medication/getDefaultUsage", r -> {
             JsonObject m = medicine(r.p("skuId"));
             return m == null ? refuse("1", "药品不存在") : ok(m.get("usage"));
-        });
-        endpoints.put("/medication/getInventoryInfo", r -> {
-            JsonObject o = ok();
-            JsonArray list = new JsonArray();
-            String[] nums = r.p("nums").split(",");
-            String[] skus = r.p("skuIds").split(",");
-            for (int i = 0; i < skus.length; i++) {
-                JsonObject m = medicine(skus[i]);
-                int stock = m == null ? 0 : m.get("stock").getAsInt();
-                JsonObject info = new JsonObject();
-                info.addProperty("stockNum", String.valueOf(stock));
-                info.addProperty("isShort", i < nums.length && Integer.parseInt(nums[i].trim()) > stock ? "1" : "0");
-                info.addProperty("sale", m != null);
-                list.add(info);
-            }
-            o.add("data", list);
-            return o;
         });
         // saving a prescription (JSON body; the doctor's id and token in the query)
         endpoints.put("/recom/safe/save", r -> {
@@ -343,10 +315,10 @@ public class StandInServer {
             JsonObject answer = new JsonObject();
             answer.addProperty("sendTime", String.valueOf(System.currentTimeMillis()));
             answer.addProperty("messageId", "msg-" + r.p("recomId"));
-            answer.addProperty("checkingStatus", "1");
+            answer.addProperty("checkingStatus", s(recom, "status"));
             answer.addProperty("sessionId", patient == null ? "" : s(patient, "sessionId"));
             answer.addProperty("beginTime", patient == null ? "" : s(patient, "sessionBeginTime"));
-            answer.addProperty("consultSourceType", "1");
+            answer.addProperty("consultSourceType", patient == null ? "" : s(patient, "consultSourceType"));
             return ok(answer);
         });
         // chat: the doctor's message to a patient (text, or a picture's address) is kept with its id and time

@@ -3,6 +3,7 @@ package com.bririzo.ehp;
 import android.os.Bundle;
 
 import com.bririzo.ehp.base.DBActivity;
+import com.bririzo.ehp.maintab.MyFragment;
 import com.bririzo.ehp.util.AppConfig;
 import com.bririzo.ehp.view.upgrade.DownLoadModel;
 import com.bririzo.ehp.view.upgrade.UpgradeDialogActivity;
@@ -10,9 +11,9 @@ import com.loopj.android.http.RequestParams;
 import com.xiaocoder.android.fw.general.http.XCHttpAsyn;
 import com.xiaocoder.android.fw.general.http.XCHttpResponseHandler;
 import com.xiaocoder.android.fw.general.jsonxml.XCJsonBean;
+import com.xiaocoder.android.fw.general.util.UtilString;
 
 import org.apache.http.Header;
-import com.bririzo.ehp.maintab.MyFragment;
 
 /**
  * The tab host. Extras: "tabTag" (the tab to show), "fromPage", IS_SHOWN_IDENTYFY_DIALOG. The Mine tab
@@ -65,8 +66,8 @@ public class MainActivity extends DBActivity {
         String[] a = version.split("\\.");
         String[] b = current.split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? com.xiaocoder.android.fw.general.util.UtilString.toInt(a[i]) : 0;
-            int y = i < b.length ? com.xiaocoder.android.fw.general.util.UtilString.toInt(b[i]) : 0;
+            int x = i < a.length ? UtilString.toInt(a[i]) : 0;
+            int y = i < b.length ? UtilString.toInt(b[i]) : 0;
             if (x != y) {
                 return x > y;
             }

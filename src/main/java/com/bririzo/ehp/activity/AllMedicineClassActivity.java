@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bririzo.ehp.R;
@@ -25,13 +24,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选药：按名字搜索药品，点一个去填用法用量（flag 交给用法页）
+ * 选药：列出药品，点一个去填用法用量（flag 交给用法页）
  */
 public class AllMedicineClassActivity extends DBActivity {
 
     public static final String FLAG = "flag";
 
-    private EditText et_search;
     private ListView lv_medicine;
     private final List<DrugBean> medicines = new ArrayList<>();
     private ArrayAdapter<String> adapter;
@@ -40,13 +38,12 @@ public class AllMedicineClassActivity extends DBActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_all_medicine);
         super.onCreate(savedInstanceState);
-        search();
+        requestMedicines();
     }
 
     @Override
     public void initWidgets() {
         ((TitleCommonLayout) getViewById(R.id.xc_id_model_titlebar)).setTitleCenter(true, "选择药品");
-        et_search = getViewById(R.id.et_search);
         lv_medicine = getViewById(R.id.lv_medicine);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         lv_medicine.setAdapter(adapter);
@@ -54,7 +51,6 @@ public class AllMedicineClassActivity extends DBActivity {
 
     @Override
     public void listeners() {
-        findViewById(R.id.tv_search).setOnClickListener(this);
         lv_medicine.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -63,17 +59,9 @@ public class AllMedicineClassActivity extends DBActivity {
         });
     }
 
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.tv_search) {
-            search();
-        }
-    }
-
-    public void search() {
+    private void requestMedicines() {
         RequestParams params = new RequestParams();
         params.put("doctorId", UtilSP.getUserId());
-        params.put("name", et_search.getText().toString().trim());
         XCHttpAsyn.postAsyn(false, this, AppConfig.getHostUrl(AppConfig.madicine_search), params, new XCHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

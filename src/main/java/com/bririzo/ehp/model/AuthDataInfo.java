@@ -41,10 +41,6 @@ public class AuthDataInfo implements Serializable {
             this.licenseNumber = licenseNumber;
         }
 
-        public String getVersionType() {
-            return versionType;
-        }
-
         public void setVersionType(String versionType) {
             this.versionType = versionType;
         }

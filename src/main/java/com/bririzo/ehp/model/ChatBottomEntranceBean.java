@@ -24,8 +24,4 @@ public class ChatBottomEntranceBean {
     public int getIconResId() {
         return iconResId;
     }
-
-    public void setIconResId(int iconResId) {
-        this.iconResId = iconResId;
-    }
 }

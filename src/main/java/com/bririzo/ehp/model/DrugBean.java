@@ -14,7 +14,6 @@ public class DrugBean implements Serializable {
     private String commonName = "";
     private String recomName = "";
     private String salePrice = "";
-    private String spec = "";
     private String expireDesc = "";
     private String sixtyDosage = "";
     private String dosageMonth = "";
@@ -57,10 +56,6 @@ public class DrugBean implements Serializable {
         this.commonName = commonName;
     }
 
-    public String getRecomName() {
-        return recomName;
-    }
-
     public void setRecomName(String recomName) {
         this.recomName = recomName;
     }
@@ -73,56 +68,24 @@ public class DrugBean implements Serializable {
         this.salePrice = salePrice;
     }
 
-    public String getSpec() {
-        return spec;
-    }
-
-    public void setSpec(String spec) {
-        this.spec = spec;
-    }
-
-    public String getExpireDesc() {
-        return expireDesc;
-    }
-
     public void setExpireDesc(String expireDesc) {
         this.expireDesc = expireDesc;
-    }
-
-    public String getSixtyDosage() {
-        return sixtyDosage;
     }
 
     public void setSixtyDosage(String sixtyDosage) {
         this.sixtyDosage = sixtyDosage;
     }
 
-    public String getDosageMonth() {
-        return dosageMonth;
-    }
-
     public void setDosageMonth(String dosageMonth) {
         this.dosageMonth = dosageMonth;
-    }
-
-    public String getDosageWeek() {
-        return dosageWeek;
     }
 
     public void setDosageWeek(String dosageWeek) {
         this.dosageWeek = dosageWeek;
     }
 
-    public boolean isCheck() {
-        return check;
-    }
-
     public void setCheck(boolean check) {
         this.check = check;
-    }
-
-    public boolean isSale() {
-        return sale;
     }
 
     public void setSale(boolean sale) {
@@ -133,23 +96,11 @@ public class DrugBean implements Serializable {
         return containUsageDetail;
     }
 
-    public void setContainUsageDetail(boolean containUsageDetail) {
-        this.containUsageDetail = containUsageDetail;
-    }
-
     public MedicineUsageBean getMedicineUsageBean() {
         return medicineUsageBean;
     }
 
-    public void setMedicineUsageBean(MedicineUsageBean medicineUsageBean) {
-        this.medicineUsageBean = medicineUsageBean;
-    }
-
     public InventoryInfo getInventoryInfo() {
         return inventoryInfo;
-    }
-
-    public void setInventoryInfo(InventoryInfo inventoryInfo) {
-        this.inventoryInfo = inventoryInfo;
     }
 }

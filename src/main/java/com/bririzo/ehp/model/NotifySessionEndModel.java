@@ -36,10 +36,6 @@ public class NotifySessionEndModel {
         this.sessionId = sessionId;
     }
 
-    public String getRelation() {
-        return relation;
-    }
-
     public void setRelation(String relation) {
         this.relation = relation;
     }

@@ -19,10 +19,6 @@ public class PatientDisesaeBean implements Serializable {
             this.name = name;
         }
 
-        public String getFilepath() {
-            return filepath;
-        }
-
         public String getName() {
             return name;
         }
@@ -57,10 +53,6 @@ public class PatientDisesaeBean implements Serializable {
         this.allergy = allergy == null ? "" : allergy;
     }
 
-    public int getCycleCode() {
-        return cycleCode;
-    }
-
     public void setCycleCode(int cycleCode) {
         this.cycleCode = cycleCode;
     }
@@ -87,10 +79,6 @@ public class PatientDisesaeBean implements Serializable {
 
     public void setDiseaseCycle(String diseaseCycle) {
         this.diseaseCycle = diseaseCycle == null ? "" : diseaseCycle;
-    }
-
-    public String getDoctorId() {
-        return doctorId;
     }
 
     public void setDoctorId(String doctorId) {
@@ -191,10 +179,6 @@ public class PatientDisesaeBean implements Serializable {
 
     public void setPatientGender(int patientGender) {
         this.patientGender = patientGender;
-    }
-
-    public String getPatientId() {
-        return patientId;
     }
 
     public void setPatientId(String patientId) {

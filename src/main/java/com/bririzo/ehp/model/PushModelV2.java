@@ -8,16 +8,8 @@ public class PushModelV2 {
     private String messageId = "";
     private String patientId = "";
 
-    public String getMessageId() {
-        return messageId;
-    }
-
     public void setMessageId(String messageId) {
         this.messageId = messageId;
-    }
-
-    public String getPatientId() {
-        return patientId;
     }
 
     public void setPatientId(String patientId) {

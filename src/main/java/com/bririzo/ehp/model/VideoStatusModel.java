@@ -9,24 +9,12 @@ public class VideoStatusModel {
     private String reservationId = "";
     private String reservationStatus = "";
 
-    public String getPatientId() {
-        return patientId;
-    }
-
     public void setPatientId(String patientId) {
         this.patientId = patientId;
     }
 
-    public String getReservationId() {
-        return reservationId;
-    }
-
     public void setReservationId(String reservationId) {
         this.reservationId = reservationId;
-    }
-
-    public String getReservationStatus() {
-        return reservationStatus;
     }
 
     public void setReservationStatus(String reservationStatus) {

@@ -2,6 +2,7 @@ package com.bririzo.ehp.util;
 
 import com.bririzo.ehp.model.AuthDataInfo;
 import com.bririzo.ehp.parse.Parse2HospitalBackupsBean;
+import com.bririzo.ehp.util.SP.UtilSP;
 import com.google.gson.Gson;
 
 import static com.xiaocoder.android.fw.general.application.XCApplication.base_sp;
@@ -17,7 +18,7 @@ public class DoctorPictureCaCheUtil {
     private static <T> T read(String key, Class<T> cls) {
         T bean = null;
         try {
-            bean = new Gson().fromJson(base_sp.getString(key + com.bririzo.ehp.util.SP.UtilSP.getUserId(), ""), cls);
+            bean = new Gson().fromJson(base_sp.getString(key + UtilSP.getUserId(), ""), cls);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -29,7 +30,7 @@ public class DoctorPictureCaCheUtil {
     }
 
     private static void write(String key, Object bean) {
-        base_sp.putString(key + com.bririzo.ehp.util.SP.UtilSP.getUserId(), new Gson().toJson(bean));
+        base_sp.putString(key + UtilSP.getUserId(), new Gson().toJson(bean));
     }
 
     public static AuthDataInfo getAuthDataInfo() {

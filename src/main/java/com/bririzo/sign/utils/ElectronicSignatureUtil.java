@@ -21,11 +21,11 @@ public class ElectronicSignatureUtil {
 
     /** 医生是否已设置电子签名 */
     public static boolean isSetSign(Context context) {
-        return base_sp.getBoolean(SET_SIGN + com.bririzo.ehp.util.SP.UtilSP.getUserId(), false);
+        return base_sp.getBoolean(SET_SIGN + UtilSP.getUserId(), false);
     }
 
     public static void setSign(boolean isSet) {
-        base_sp.putBoolean(SET_SIGN + com.bririzo.ehp.util.SP.UtilSP.getUserId(), isSet);
+        base_sp.putBoolean(SET_SIGN + UtilSP.getUserId(), isSet);
     }
 
     public static final String SIGN = "/esign/sign";

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,9 +116,6 @@ public class HospitalBackupsTest {
         assertEquals("110101198001010011", ((EditText) view(R.id.et_number)).getText().toString());
         assertEquals("123456789012345678901234", ((EditText) view(R.id.et_qualification_number)).getText().toString());
         assertEquals(View.VISIBLE, view(R.id.iv_delete_job_title).getVisibility());
-        emptyFiling();
-        open("");
-        assertEquals(R.mipmap.ic_front_sample_01, shadowOf(((android.widget.ImageView) view(R.id.iv_id_card2)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -14,13 +14,11 @@ import android.widget.TextView;
 
 import com.bririzo.ehp.R;
 import com.bririzo.ehp.StandIn;
-import com.bririzo.ehp.db.im.ChatModelDb;
 import com.bririzo.ehp.db.im.chatmodel.ChatModel;
 import com.bririzo.ehp.model.DiagnoseBean;
 import com.bririzo.ehp.model.DrugBean;
 import com.bririzo.ehp.util.RecomMedicineHelper;
 import com.bririzo.ehp.util.SP.GlobalConfigSP;
-import com.bririzo.ehp.util.SP.UtilSP;
 import com.bririzo.ehp.view.CommonDialog;
 import com.bririzo.sign.activity.SignActivity;
 import com.bririzo.sign.config.SignConfig;
@@ -28,7 +26,6 @@ import com.bririzo.sign.utils.ElectronicSignatureUtil;
 import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;

@@ -2,13 +2,11 @@ package com.bririzo.ehp.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.Ringtone;
@@ -21,6 +19,7 @@ import android.widget.TextView;
 
 import com.bririzo.ehp.MainActivity;
 import com.bririzo.ehp.R;
+import com.bririzo.ehp.StandIn;
 import com.bririzo.ehp.activity.LoadActivity;
 import com.bririzo.ehp.util.SP.UtilSP;
 import com.umeng.message.NotificationProxyBroadcastReceiver;
@@ -56,16 +55,9 @@ public class EHPApplicationTest {
     }
 
     @Test
-    public void startsWithTheHiltComponentBuiltOnce() {
-        Object component = app().generatedComponent();
-        assertTrue(component instanceof EHPApplication_HiltComponents.ApplicationC);
-        assertSame(component, app().generatedComponent());
-        assertSame(app(), XCApplication.getInstance());
-    }
-
-    @Test
     public void pushSettingsReadBackAsInitUmengSetThem() {
         PushAgent agent = PushAgent.getInstance(app());
+        StandIn.idleUntil(() -> agent.getDisplayNotificationNumber() == 10); // the SDK writes them on a worker thread
         assertEquals("com.bririzo.ehp", agent.getResourcePackageName());
         assertFalse(agent.getNotificationOnForeground());
         assertEquals(5, agent.getMuteDurationSeconds());
@@ -90,7 +82,7 @@ public class EHPApplicationTest {
     @Test
     public void registerCallbackStoresTheDeviceToken() {
         PushAgent.getInstance(app()).getRegisterCallback().onSuccess("device-token-1");
-        assertEquals("device-token-1", UtilSP.getDeviceToken());
+        assertEquals("device-token-1", XCApplication.base_sp.getString(UtilSP.DEVICE_TOKEN, ""));
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.bririzo.ehp.model.AuthDataInfo;
 import com.bririzo.ehp.util.DoctorPictureCaCheUtil;
 import com.bririzo.ehp.util.SP.UtilSP;
 import com.bririzo.sign.config.SignConfig;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xiaocoder.android.fw.general.application.XCConfig;
 import com.xiaocoder.android.fw.general.util.UtilFiles;

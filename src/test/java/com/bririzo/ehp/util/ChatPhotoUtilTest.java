@@ -2,7 +2,6 @@ package com.bririzo.ehp.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -56,6 +55,5 @@ public class ChatPhotoUtilTest {
         Thread.sleep(300);
         StandIn.idleUntil(() -> true);
         assertArrayEquals(marker, Files.readAllBytes(thumbnail.toPath()));
-        assertTrue(thumbnail.exists());
     }
 }

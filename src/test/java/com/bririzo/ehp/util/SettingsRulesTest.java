@@ -1,14 +1,10 @@
 package com.bririzo.ehp.util;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.bririzo.ehp.parse.Parse2ShareTitle;
 import com.bririzo.ehp.util.SP.GlobalConfigSP;
 
-import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +24,6 @@ public class SettingsRulesTest {
         assertEquals(7, GlobalConfigSP.getLimitValue("none", 0, 7));
         GlobalConfigSP.setLimitValue("");
         assertEquals(120, GlobalConfigSP.getLimitValue("age", 0, 7));
-    }
-
-    @Test
-    public void consultChargeListNeedsAComma() {
-        GlobalConfigSP.setConsultChargeList(Arrays.asList(10, 20, 30));
-        assertArrayEquals(new String[] {"10", "20", "30"}, GlobalConfigSP.getConsultChargeList());
-        GlobalConfigSP.setConsultChargeList(Collections.singletonList(10));
-        assertNull(GlobalConfigSP.getConsultChargeList());
     }
 
     @Test

@@ -190,10 +190,6 @@ public class XCApplication extends Application {
             sp.edit().putString(key, value).apply();
         }
 
-        public int getInt(String key, int def) {
-            return sp.getInt(key, def);
-        }
-
         public void putInt(String key, int value) {
             sp.edit().putInt(key, value).apply();
         }

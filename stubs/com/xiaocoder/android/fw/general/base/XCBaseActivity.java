@@ -1,7 +1,6 @@
 // Stand-in for the app framework (com.xiaocoder.android.fw.general): the base activity.
 package com.xiaocoder.android.fw.general.base;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -42,10 +41,6 @@ public abstract class XCBaseActivity extends FragmentActivity {
 
     public void shortToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    public void myStartActivity(Class<?> cls) {
-        startActivity(new Intent(this, cls));
     }
 
     public void myFinish() {

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 一个医生的聊天列表：每个患者一行（名字、备注名、头像、最后一条消息、未读数）
+ * 一个医生的聊天列表：每个患者一行（名字、备注名、头像、未读数）
  */
 public class ChatListDB extends SQLiteOpenHelper {
 
@@ -41,7 +41,7 @@ public class ChatListDB extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE + " (patientId TEXT PRIMARY KEY, patientName TEXT, memoName TEXT, headImg TEXT,"
-                + " lastMessage TEXT, lastTime TEXT, unread INTEGER NOT NULL DEFAULT 0)");
+                + " unread INTEGER NOT NULL DEFAULT 0)");
     }
 
     @Override
@@ -74,8 +74,6 @@ public class ChatListDB extends SQLiteOpenHelper {
         values.put("memoName", old.getUserPatient().getPatientMemoName());
         String head = chatModel.getUserPatient().getPatientImgHead();
         values.put("headImg", UtilString.isBlank(head) ? old.getUserPatient().getPatientImgHead() : head);
-        values.put("lastMessage", chatModel.getMessageText());
-        values.put("lastTime", chatModel.getMsgTime());
         boolean fromDoctor = ChatModel.SENDER_DOCTOR.equals(chatModel.getSender());
         values.put("unread", old.getUnReadMessageNum() + (fromDoctor ? 0 : 1));
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);

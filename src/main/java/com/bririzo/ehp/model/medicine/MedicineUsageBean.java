@@ -113,16 +113,8 @@ public class MedicineUsageBean implements Serializable {
         this.eachDoseUnit = eachDoseUnit;
     }
 
-    public String getDefEachDoseUnit() {
-        return defEachDoseUnit;
-    }
-
     public void setDefEachDoseUnit(String defEachDoseUnit) {
         this.defEachDoseUnit = defEachDoseUnit;
-    }
-
-    public String getPackagSpec() {
-        return packagSpec;
     }
 
     public void setPackagSpec(String packagSpec) {

@@ -12,16 +12,8 @@ public class AmcResultBean implements Serializable {
     private String inquirySymptom = "";
     private List<ConclusionVOBean> conclusions = new ArrayList<>();
 
-    public String getInquirySymptom() {
-        return inquirySymptom;
-    }
-
     public void setInquirySymptom(String inquirySymptom) {
         this.inquirySymptom = inquirySymptom;
-    }
-
-    public List<ConclusionVOBean> getConclusions() {
-        return conclusions;
     }
 
     public void setConclusions(List<ConclusionVOBean> conclusions) {

@@ -9,10 +9,6 @@ public class DoctorScaleVO implements Serializable {
 
     private String extBizId = "";
 
-    public String getExtBizId() {
-        return extBizId;
-    }
-
     public void setExtBizId(String extBizId) {
         this.extBizId = extBizId;
     }

@@ -36,136 +36,68 @@ public class DrRecordVOBean implements Serializable {
         this.caseType = caseType;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getShowInvalidBtn() {
-        return showInvalidBtn;
     }
 
     public void setShowInvalidBtn(String showInvalidBtn) {
         this.showInvalidBtn = showInvalidBtn;
     }
 
-    public String getAge() {
-        return age;
-    }
-
     public void setAge(String age) {
         this.age = age;
-    }
-
-    public String getAgeUnit() {
-        return ageUnit;
     }
 
     public void setAgeUnit(String ageUnit) {
         this.ageUnit = ageUnit;
     }
 
-    public String getCreateAt() {
-        return createAt;
-    }
-
     public void setCreateAt(String createAt) {
         this.createAt = createAt;
-    }
-
-    public String getCreateDate() {
-        return createDate;
     }
 
     public void setCreateDate(String createDate) {
         this.createDate = createDate;
     }
 
-    public String getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
-    }
-
-    public String getDepartment() {
-        return department;
     }
 
     public void setDepartment(String department) {
         this.department = department;
     }
 
-    public String getDoctorId() {
-        return doctorId;
-    }
-
     public void setDoctorId(String doctorId) {
         this.doctorId = doctorId;
-    }
-
-    public String getDoctorName() {
-        return doctorName;
     }
 
     public void setDoctorName(String doctorName) {
         this.doctorName = doctorName;
     }
 
-    public String getGender() {
-        return gender;
-    }
-
     public void setGender(String gender) {
         this.gender = gender;
-    }
-
-    public String getHospitalName() {
-        return hospitalName;
     }
 
     public void setHospitalName(String hospitalName) {
         this.hospitalName = hospitalName;
     }
 
-    public String getMember() {
-        return member;
-    }
-
     public void setMember(String member) {
         this.member = member;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getPatientId() {
-        return patientId;
-    }
-
     public void setPatientId(String patientId) {
         this.patientId = patientId;
     }
 
-    public String getRelation() {
-        return relation;
-    }
-
     public void setRelation(String relation) {
         this.relation = relation;
-    }
-
-    public SignInfo getSignInfo() {
-        return signInfo;
     }
 
     public void setSignInfo(SignInfo signInfo) {
@@ -178,10 +110,6 @@ public class DrRecordVOBean implements Serializable {
 
     public void setDrCaseVOBean(DrCaseVOBean drCaseVOBean) {
         this.drCaseVOBean = drCaseVOBean;
-    }
-
-    public Object getMdicalRecordVO() {
-        return mdicalRecordVO;
     }
 
     public void setMdicalRecordVO(Object mdicalRecordVO) {

@@ -10,16 +10,8 @@ public class ImgListBean implements Serializable {
     private String imgUrl = "";
     private String uuid = "";
 
-    public String getImgUrl() {
-        return imgUrl;
-    }
-
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
-    }
-
-    public String getUuid() {
-        return uuid;
     }
 
     public void setUuid(String uuid) {

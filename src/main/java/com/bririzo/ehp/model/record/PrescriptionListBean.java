@@ -10,16 +10,8 @@ public class PrescriptionListBean implements Serializable {
     private String imgUrl = "";
     private int uploadTime;
 
-    public String getImgUrl() {
-        return imgUrl;
-    }
-
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
-    }
-
-    public int getUploadTime() {
-        return uploadTime;
     }
 
     public void setUploadTime(int uploadTime) {

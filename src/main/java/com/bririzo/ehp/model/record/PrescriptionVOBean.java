@@ -9,10 +9,6 @@ public class PrescriptionVOBean implements Serializable {
 
     private String recommendId = "";
 
-    public String getRecommendId() {
-        return recommendId;
-    }
-
     public void setRecommendId(String recommendId) {
         this.recommendId = recommendId;
     }

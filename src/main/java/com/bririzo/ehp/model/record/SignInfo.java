@@ -13,40 +13,20 @@ public class SignInfo implements Serializable {
     private String hospitalName = "";
     private String signTime = "";
 
-    public String getDoctorName() {
-        return doctorName;
-    }
-
     public void setDoctorName(String doctorName) {
         this.doctorName = doctorName;
-    }
-
-    public String getSealImage() {
-        return sealImage;
     }
 
     public void setSealImage(String sealImage) {
         this.sealImage = sealImage;
     }
 
-    public String getSignFlag() {
-        return signFlag;
-    }
-
     public void setSignFlag(String signFlag) {
         this.signFlag = signFlag;
     }
 
-    public String getHospitalName() {
-        return hospitalName;
-    }
-
     public void setHospitalName(String hospitalName) {
         this.hospitalName = hospitalName;
-    }
-
-    public String getSignTime() {
-        return signTime;
     }
 
     public void setSignTime(String signTime) {

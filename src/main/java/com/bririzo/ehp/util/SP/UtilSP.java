@@ -28,10 +28,6 @@ public class UtilSP {
         base_sp.putString(DEVICE_TOKEN, token);
     }
 
-    public static String getDeviceToken() {
-        return base_sp.getString(DEVICE_TOKEN, "");
-    }
-
     public static void setUserId(String userId) {
         base_sp.putString(USER_ID, userId);
     }

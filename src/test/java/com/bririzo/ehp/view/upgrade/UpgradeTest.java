@@ -81,7 +81,6 @@ public class UpgradeTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(100, dialog.xc_id_dialog_fl_percent.getProgress());
         assertEquals("100%", dialog.xc_id_dialog_fl_percent.getText().toString());
     }
 

@@ -9,7 +9,6 @@ public class ChatModel implements Serializable {
 
     public static final String MSG_TYPE_TEXT = "1";
     public static final String MSG_TYPE_IMAGE = "2";
-    public static final String MSG_TYPE_VOICE = "3";
     public static final String MSG_TYPE_VIDEO = "4";
     /** 医生推荐用药（处方） */
     public static final String MSG_TYPE_RECOMMAND_MEDICINE = "5";
@@ -190,10 +189,6 @@ public class ChatModel implements Serializable {
         this.sessionBeginTime = sessionBeginTime;
     }
 
-    public String getSessionJson() {
-        return sessionJson;
-    }
-
     public void setSessionJson(String sessionJson) {
         this.sessionJson = sessionJson;
     }
@@ -252,10 +247,6 @@ public class ChatModel implements Serializable {
 
     public void setMoveLocalUri(String moveLocalUri) {
         this.moveLocalUri = moveLocalUri;
-    }
-
-    public String getMoveHttpUri() {
-        return moveHttpUri;
     }
 
     public void setMoveHttpUri(String moveHttpUri) {
