@@ -36,6 +36,7 @@ import com.loopj.android.http.RequestParams;
 import com.xiaocoder.android.fw.general.application.XCApplication;
 import com.xiaocoder.android.fw.general.http.XCHttpAsyn;
 import com.xiaocoder.android.fw.general.http.XCHttpResponseHandler;
+import com.xiaocoder.android.fw.general.jsonxml.XCJsonBean;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -217,8 +218,9 @@ public class ChatDetailActivity extends BaseCameraPermissionActivity implements 
         XCHttpAsyn.postAsyn(false, this, AppConfig.getChatUrl(AppConfig.chat_sendMessage), params, new ChatResponseHandler() {
             @Override
             public void success() {
-                chatModel.setMessageId(result_bean.getList("data").get(0).getString("msgId"));
-                chatModel.setMsgTime(result_bean.getList("data").get(0).getString("time"));
+                XCJsonBean answer = result_bean.getList("data").get(0);
+                chatModel.setMessageId(answer.getString("msgId"));
+                chatModel.setMsgTime(answer.getString("time"));
                 ChatModelDb chatModelDb = ChatModelDb.getInstance(ChatDetailActivity.this, UtilSP.getIMDetailDbName(UtilSP.getUserId(), patientId));
                 chatModelDb.checkChatMsgNum();
                 chatModelDb.insert(chatModel);
