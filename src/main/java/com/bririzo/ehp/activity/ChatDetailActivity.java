@@ -59,6 +59,8 @@ public class ChatDetailActivity extends BaseCameraPermissionActivity implements 
     private ListView lv_chat;
     private ChatBottomLayout chat_bottom_layout;
     private final List<ChatModel> messages = new ArrayList<>();
+    /** 正在发送的图片：发出（存进数据库）或失败前一直显示在列表末尾 */
+    private final List<ChatModel> sending = new ArrayList<>();
     private final BaseAdapter adapter = new BaseAdapter() {
         @Override
         public int getCount() {
@@ -188,8 +190,6 @@ public class ChatDetailActivity extends BaseCameraPermissionActivity implements 
     private void sendPhoto(File file) {
         final ChatModel chatModel = newMessage(ChatModel.MSG_TYPE_IMAGE, "[图片]");
         chatModel.getChatModelPhoto().setPhotoLocalUri(file.getAbsolutePath());
-        messages.add(chatModel);
-        adapter.notifyDataSetChanged();
         RequestParams params = new RequestParams();
         params.put("doctorId", UtilSP.getUserId());
         params.put("patientId", patientId);
@@ -199,7 +199,9 @@ public class ChatDetailActivity extends BaseCameraPermissionActivity implements 
             e.printStackTrace();
             return;
         }
-        XCHttpAsyn.postAsyn(false, this, AppConfig.getChatUrl(AppConfig.chat_mediaUpload), params, new ChatResponseHandler() {
+        sending.add(chatModel);
+        refresh();
+        XCHttpAsyn.postAsyn(false, this, AppConfig.getChatUrl(AppConfig.chat_mediaUpload), params, new ChatResponseHandler(chatModel) {
             @Override
             public void success() {
                 chatModel.getChatModelPhoto().setPhotoHttpUri(result_bean.getList("data").get(0).getString("url"));
@@ -215,9 +217,10 @@ public class ChatDetailActivity extends BaseCameraPermissionActivity implements 
         params.put("patientId", patientId);
         params.put("msgType", chatModel.getMsgType());
         params.put("content", content);
-        XCHttpAsyn.postAsyn(false, this, AppConfig.getChatUrl(AppConfig.chat_sendMessage), params, new ChatResponseHandler() {
+        XCHttpAsyn.postAsyn(false, this, AppConfig.getChatUrl(AppConfig.chat_sendMessage), params, new ChatResponseHandler(chatModel) {
             @Override
             public void success() {
+                sending.remove(chatModel);
                 XCJsonBean answer = result_bean.getList("data").get(0);
                 chatModel.setMessageId(answer.getString("msgId"));
                 chatModel.setMsgTime(answer.getString("time"));
@@ -233,10 +236,17 @@ public class ChatDetailActivity extends BaseCameraPermissionActivity implements 
         });
     }
 
-    /** 失败时提示服务器的信息，列表回到数据库里的消息（未发出的图片不再显示） */
+    /** 失败时提示服务器的信息，未发出的图片不再显示 */
     private class ChatResponseHandler extends XCHttpResponseHandler {
+        private final ChatModel chatModel;
+
+        ChatResponseHandler(ChatModel chatModel) {
+            this.chatModel = chatModel;
+        }
+
         @Override
         public void fail() {
+            sending.remove(chatModel);
             if (result_bean != null) {
                 GeneralReqExceptionProcess.checkCode(ChatDetailActivity.this, getCode(), getMsg());
             }
@@ -261,6 +271,7 @@ public class ChatDetailActivity extends BaseCameraPermissionActivity implements 
     private void refresh() {
         messages.clear();
         messages.addAll(ChatModelDb.getInstance(this, UtilSP.getIMDetailDbName(UtilSP.getUserId(), patientId)).queryAll());
+        messages.addAll(sending);
         adapter.notifyDataSetChanged();
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bririzo.ehp.R;
-import com.bririzo.ehp.base.DBActivity;
 import com.bririzo.ehp.fragment.CameraPhotoFragment;
 import com.bririzo.ehp.fragment.DoctorPictureCertificationFragment;
 import com.bririzo.ehp.util.ToJumpHelp;
@@ -13,10 +12,9 @@ import com.bririzo.ehp.view.TitleCommonLayout;
 /**
  * 医生认证：上传证件图片（DoctorPictureCertificationFragment）。Extra "authStatus"：进入时的认证状态
  */
-public class PersonalDataActivity extends DBActivity {
+public class PersonalDataActivity extends BaseCameraPermissionActivity {
 
     private DoctorPictureCertificationFragment pictureFragment;
-    private CameraPhotoFragment cameraPhotoFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,9 +41,9 @@ public class PersonalDataActivity extends DBActivity {
     public void onNetRefresh() {
     }
 
-    /** 拍照，照片交给认证页的 onCaremaSelectedFile */
+    /** 申请相机权限后拍照，照片交给认证页的 onCaremaSelectedFile */
     public void getTakePhoto() {
-        cameraPhotoFragment.getTakePhoto();
+        checkPermission();
     }
 
     /** 离开图片认证这一步（本页只有这一步，所以关闭页面） */

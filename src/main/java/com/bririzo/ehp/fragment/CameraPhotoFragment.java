@@ -2,20 +2,17 @@ package com.bririzo.ehp.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.bririzo.ehp.util.FileUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 /**
- * 拍照：调用系统相机，把拍到的照片存成文件交给监听者
+ * 拍照：调用系统相机，相机把原图写进上传目录的文件（经 FileProvider 交给相机），拍好后把文件交给监听者
  */
 public class CameraPhotoFragment extends Fragment {
 
@@ -26,32 +23,26 @@ public class CameraPhotoFragment extends Fragment {
     }
 
     private OnCaremaSelectedFileListener listener;
+    /** 正在拍的照片写到这里 */
+    private File photoFile;
 
     public void setOnCaremaSelectedFileListener(OnCaremaSelectedFileListener listener) {
         this.listener = listener;
     }
 
     public void getTakePhoto() {
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_REQUEST);
+        photoFile = new File(FileUtil.getUploadImgPath(), "camera_" + System.currentTimeMillis() + ".jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", photoFile))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, CAMERA_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != CAMERA_REQUEST || resultCode != Activity.RESULT_OK || data == null || data.getExtras() == null) {
-            return;
+        if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK && photoFile != null && listener != null) {
+            listener.onCaremaSelectedFile(photoFile);
         }
-        Bitmap photo = (Bitmap) data.getExtras().get("data");
-        if (photo == null || listener == null) {
-            return;
-        }
-        File file = new File(FileUtil.getUploadImgPath(), "camera_" + System.currentTimeMillis() + ".jpg");
-        try (OutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return;
-        }
-        listener.onCaremaSelectedFile(file);
     }
 }

@@ -133,6 +133,9 @@ public class ChatDetailTest {
         File picture = new File(FileUtil.getUploadImgPath(), "x-ray.png");
         Files.write(picture.toPath(), StandInServer.png(0x3366cc));
         shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("outputList", picture));
+        // a patient's message arriving during the upload rebuilds the list from the database
+        chat.sendBroadcast(new Intent(ChatDetailActivity.CHAT_DETAIL_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, list(chat).getCount());
         ChatModel shown = (ChatModel) list(chat).getAdapter().getItem(0);

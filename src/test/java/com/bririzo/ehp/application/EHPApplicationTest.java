@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.Ringtone;
@@ -29,6 +31,7 @@ import com.umeng.message.entity.UMessage;
 import com.xiaocoder.android.fw.general.application.XCApplication;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class EHPApplicationTest {
@@ -54,6 +59,18 @@ public class EHPApplicationTest {
         return msg;
     }
 
+    /** the push SDK asks the system for the top task to tell whether the app is in front */
+    private void topActivity(String packageName) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(packageName, "Top");
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    @Before
+    public void appInBackground() {
+        topActivity("com.android.launcher");
+    }
+
     @Test
     public void pushSettingsReadBackAsInitUmengSetThem() {
         PushAgent agent = PushAgent.getInstance(app());
@@ -66,10 +83,14 @@ public class EHPApplicationTest {
 
     @Test
     @Config(shadows = {ShadowRingtones.class, ShadowCountingRingtone.class})
-    public void tappingADeliveredNotificationReachesTheSdksReceiverWhichOpensTheApp() throws Exception {
+    public void aNotificationPostedOnlyInTheBackgroundReachesTheSdksReceiverWhichOpensTheApp() throws Exception {
         UmengMessageHandler handler = (UmengMessageHandler) PushAgent.getInstance(app()).getMessageHandler();
-        handler.dealWithNotificationMessage(app(), message("王女士发来一条消息", ""));
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        topActivity(app().getPackageName());
+        handler.dealWithNotificationMessage(app(), message("王女士发来一条消息", ""));
+        assertEquals(0, shadowOf(manager).getAllNotifications().size()); // none while the app is in front
+        appInBackground();
+        handler.dealWithNotificationMessage(app(), message("王女士发来一条消息", ""));
         Notification posted = shadowOf(manager).getAllNotifications().get(0);
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(NotificationProxyBroadcastReceiver.class.getName(), tap.getComponent().getClassName());
@@ -129,6 +150,7 @@ public class EHPApplicationTest {
     public void twoMessagesWithinASecondRingAndVibrateOnce() throws Exception {
         UmengMessageHandler handler = (UmengMessageHandler) PushAgent.getInstance(app()).getMessageHandler();
         Vibrator vibrator = (Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE);
+        ShadowRingtones.played = 0;
         handler.dealWithNotificationMessage(app(), message("one", ""));
         assertTrue(shadowOf(vibrator).isVibrating());
         vibrator.cancel();

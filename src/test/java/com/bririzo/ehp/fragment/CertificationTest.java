@@ -153,6 +153,26 @@ public class CertificationTest {
     }
 
     @Test
+    public void theCameraWritesTheFullSizePhotoThatReachesTheSlot() throws Exception {
+        emptyServerAuth();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        open();
+        view(R.id.iv_qualifications).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.xc_id_pop_photoUpload).performClick();
+        Intent capture = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        android.net.Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        // the camera writes a 1600×1200 photo where it was told
+        try (java.io.OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1600, 1200, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, view(R.id.iv_delete_qualification).getVisibility());
+        android.graphics.drawable.BitmapDrawable shown = (android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view(R.id.iv_qualifications)).getDrawable();
+        assertEquals(1600, shown.getBitmap().getWidth());
+    }
+
+    @Test
     public void deletingASlotClearsItAndTheCache() throws Exception {
         emptyServerAuth();
         open();
