@@ -20,6 +20,10 @@ public final class StandIn {
 
     public static StandInServer start() throws Exception {
         StandInServer server = StandInServer.start(0);
+        // FileProvider keeps each authority's folders in a static cache, and each test has new app folders
+        java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((java.util.Map<?, ?>) folders.get(null)).clear();
         pointAppAt(server.url());
         logIn(server);
         return server;
