@@ -207,7 +207,7 @@ public class StandInServer {
             center.addProperty("recordable", s(d, "recordable"));
             center.add("titleRecord", d.get("titleRecord"));
             center.addProperty("recordStatus", s(d, "status"));
-            center.addProperty("title", s(d, "title"));
+            center.add("title", d.get("title"));
             center.addProperty("isPublic", s(d, "isPublic"));
             center.addProperty("realnameStatus", s(d, "realnameStatus"));
             center.addProperty("totalPoint", s(d, "totalPoint"));

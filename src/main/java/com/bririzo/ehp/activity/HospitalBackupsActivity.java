@@ -330,7 +330,7 @@ public class HospitalBackupsActivity extends BaseCameraPermissionActivity implem
             XCApplication.displayRoundImage("file://" + hospitalBackupsBean.getIdCardUpUrl(), iv_id_card, 8);
             iv_delete_id_card.setVisibility(View.VISIBLE);
             isIdCardFileAllowsubmission = true;
-            idCardFile = XCApplication.base_imageloader.getDiscCache().get("file://" + hospitalBackupsBean.getIdCardUpUrl());
+            idCardFile = FileUtil.ChangeImgsToUploadFile(new File(hospitalBackupsBean.getIdCardUpUrl()));
         }
         if (!TextUtils.isEmpty(backupsBean.getIdCardDownUrl())) {
             XCApplication.displayRoundImage(backupsBean.getIdCardDownUrl(), iv_id_card2, 8, new SimpleImageLoadingListener() {
@@ -346,7 +346,7 @@ public class HospitalBackupsActivity extends BaseCameraPermissionActivity implem
             XCApplication.displayRoundImage("file://" + hospitalBackupsBean.getIdCardDownUrl(), iv_id_card2, 8);
             iv_delete_id_card2.setVisibility(View.VISIBLE);
             isIdCardFile2Allowsubmission = true;
-            idCardFile2 = XCApplication.base_imageloader.getDiscCache().get("file://" + hospitalBackupsBean.getIdCardDownUrl());
+            idCardFile2 = FileUtil.ChangeImgsToUploadFile(new File(hospitalBackupsBean.getIdCardDownUrl()));
         }
 
         //职位证明
@@ -366,7 +366,7 @@ public class HospitalBackupsActivity extends BaseCameraPermissionActivity implem
             XCApplication.displayRoundImage("file://" + hospitalBackupsBean.getTitleCertificateUrl(), iv_job_title, 8);
             iv_delete_job_title.setVisibility(View.VISIBLE);
             isTitleCertificateAllowsubmission = true;
-            titleCertificate = XCApplication.base_imageloader.getDiscCache().get("file://" + hospitalBackupsBean.getTitleCertificateUrl());
+            titleCertificate = FileUtil.ChangeImgsToUploadFile(new File(hospitalBackupsBean.getTitleCertificateUrl()));
 
             iv_job_title_bg.setVisibility(View.GONE);
         }
@@ -393,7 +393,7 @@ public class HospitalBackupsActivity extends BaseCameraPermissionActivity implem
             XCApplication.displayRoundImage("file://" + hospitalBackupsBean.getDoctorQuqlificationUp(), iv_qualification, 8);
             iv_delete_qualification.setVisibility(View.VISIBLE);
             isQualificationAllowsubmission = true;
-            qualificationFile = XCApplication.base_imageloader.getDiscCache().get("file://" + hospitalBackupsBean.getDoctorQuqlificationUp());
+            qualificationFile = FileUtil.ChangeImgsToUploadFile(new File(hospitalBackupsBean.getDoctorQuqlificationUp()));
 
             iv_qualification_bg.setVisibility(View.GONE);
         }
@@ -414,7 +414,7 @@ public class HospitalBackupsActivity extends BaseCameraPermissionActivity implem
             XCApplication.displayRoundImage("file://" + hospitalBackupsBean.getDoctorQuqlificationDown(), iv_qualification_2, 8);
             iv_delete_qualification2.setVisibility(View.VISIBLE);
             isQualification2Allowsubmission = true;
-            qualificationFile2 = XCApplication.base_imageloader.getDiscCache().get("file://" + hospitalBackupsBean.getDoctorQuqlificationDown());
+            qualificationFile2 = FileUtil.ChangeImgsToUploadFile(new File(hospitalBackupsBean.getDoctorQuqlificationDown()));
 
             iv_qualification_2_bg.setVisibility(View.GONE);
         } else if ("2".equals(viewFlag)) {
@@ -1085,8 +1085,7 @@ public class HospitalBackupsActivity extends BaseCameraPermissionActivity implem
     public void onBackPressed() {
         //根据不同条件跳转
         if ("home".equals(HospitalBackupsBeanSP.TO_ACTIVITY)) {
-            // Only "home" and "doctorMine" are handled here. For any other TO_ACTIVITY value, back
-            // does nothing.
+            // "home" and "doctorMine" open their tab; any other TO_ACTIVITY value just leaves.
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra(MainActivity.IS_SHOWN_IDENTYFY_DIALOG, true);
             intent.putExtra("tabTag", "1");
@@ -1097,6 +1096,8 @@ public class HospitalBackupsActivity extends BaseCameraPermissionActivity implem
             intent.putExtra("tabTag", "3");
             startActivity(intent);
             finish();
+        } else {
+            super.onBackPressed();
         }
     }
 }

@@ -388,6 +388,7 @@ public class RecommendActivity extends DBActivity {
             ym_ordonnance_patient_name.setText(recommendInfo.getPatientName());
             ym_ordonnance_patient_age.setText(recommendInfo.getPatientAge() + recommendInfo.getPatientAgeUnit());
             ym_ordonnance_number.setText("编号：" + recommendInfo.getSerialNumber());
+            ordonnanceNumber = recommendInfo.getSerialNumber();
             ym_ordonnance_patient_sex.setText(patientSex);
             ym_ordonnance_doctor_name.setText(recommendInfo.getDoctorName());
             ym_ordonnance_department_name.setText(recommendInfo.getDepartmentName());
@@ -1276,6 +1277,7 @@ public class RecommendActivity extends DBActivity {
                     mPatientDisesaeModel.parseJson(result_bean);
                     String[] split = mPatientDisesaeBean.getOfflineDiagnosis().split(",");
                     List<String> diagnosisStrList = Arrays.asList(split);
+                    diagnosisList.clear();
                     for (String diagnosis : diagnosisStrList) {
                         DiagnoseBean diagnoseBean = new DiagnoseBean();
                         diagnoseBean.name = diagnosis;
@@ -1317,6 +1319,7 @@ public class RecommendActivity extends DBActivity {
                     Parse2MedicalRecordModel mRecordModelParse = new Parse2MedicalRecordModel(mDrRecordVOBean);
                     mRecordModelParse.parseJson(result_bean);
                     String diagnosis = "";
+                    diagnosisList.clear();
                     for (String mdrRecordDiagnosis : mDrRecordVOBean.getDrCaseVOBean().getDiagnosisList()) {
                         DiagnoseBean diagnoseBean = new DiagnoseBean();
                         diagnoseBean.name = mdrRecordDiagnosis;

@@ -352,11 +352,11 @@ public class DoctorPictureCertificationFragment extends DBFragment implements Ca
                 iv_qualifications_bg.setVisibility(View.VISIBLE);
                 iv_delete_qualification.setVisibility(View.GONE);
                 isQualificationAllowsubmission = false;
-                XCApplication.cancelDisplayImage(iv_delete_qualification);
-                // The size guard keeps remove(0) from throwing when no path was cached for this
-                // slot.
+                XCApplication.cancelDisplayImage(iv_qualifications);
+                // Slot 0 is blanked, not removed, so a second path stays in slot 1. The size guard
+                // keeps set(0) from throwing when no path was cached for this slot.
                 if (localCacheInfo.getMedicalLicense().getUrls().size() > 0) {
-                    localCacheInfo.getMedicalLicense().getUrls().remove(0);
+                    localCacheInfo.getMedicalLicense().getUrls().set(0, "");
                 }
                 break;
             }
@@ -366,7 +366,7 @@ public class DoctorPictureCertificationFragment extends DBFragment implements Ca
                 iv_qualifications_2.setImageDrawable(null);
                 iv_qualifications_2_bg.setVisibility(View.VISIBLE);
                 iv_delete_qualification2.setVisibility(View.GONE);
-                XCApplication.cancelDisplayImage(iv_delete_qualification2);
+                XCApplication.cancelDisplayImage(iv_qualifications_2);
                 isQualification2Allowsubmission = false;
                 // Slot 1 exists only when the list holds two paths; the guard avoids an index
                 // error.
@@ -444,7 +444,7 @@ public class DoctorPictureCertificationFragment extends DBFragment implements Ca
                 XCApplication.displayImage("file://" + localCacheInfo.getAvatar(), iv_head);
                 iv_delete_head.setVisibility(View.VISIBLE);
                 iv_camera.setVisibility(View.GONE);
-                headFile = XCApplication.base_imageloader.getDiscCache().get("file://" + localCacheInfo.getAvatar());
+                headFile = new File(localCacheInfo.getAvatar());
                 isHeadAllowsubmission = true;
             }
         }
@@ -490,7 +490,7 @@ public class DoctorPictureCertificationFragment extends DBFragment implements Ca
                 if (!TextUtils.isEmpty(localCacheInfo.getMedicalLicense().getUrls().get(0))) {
                     XCApplication.displayRoundImage("file://" + localCacheInfo.getMedicalLicense().getUrls().get(0), iv_qualifications, 8);
                     iv_delete_qualification.setVisibility(View.VISIBLE);
-                    qualificationFile = XCApplication.base_imageloader.getDiscCache().get("file://" + localCacheInfo.getMedicalLicense().getUrls().get(0));
+                    qualificationFile = new File(localCacheInfo.getMedicalLicense().getUrls().get(0));
                     iv_qualifications_bg.setVisibility(View.GONE);
                     isQualificationAllowsubmission = true;
                 }
@@ -498,7 +498,7 @@ public class DoctorPictureCertificationFragment extends DBFragment implements Ca
                 if (localCacheInfo.getMedicalLicense().getUrls().size() > 1) {
                     XCApplication.displayRoundImage("file://" + localCacheInfo.getMedicalLicense().getUrls().get(1), iv_qualifications_2, 8);
                     iv_delete_qualification2.setVisibility(View.VISIBLE);
-                    qualificationFile2 = XCApplication.base_imageloader.getDiscCache().get("file://" + localCacheInfo.getMedicalLicense().getUrls().get(1));
+                    qualificationFile2 = new File(localCacheInfo.getMedicalLicense().getUrls().get(1));
                     iv_qualifications_2_bg.setVisibility(View.GONE);
                     isQualification2Allowsubmission = true;
                 }
@@ -528,7 +528,7 @@ public class DoctorPictureCertificationFragment extends DBFragment implements Ca
         } else {
             if (!TextUtils.isEmpty(localCacheInfo.getIdcardUrl())) {
                 XCApplication.displayRoundImage("file://" + localCacheInfo.getIdcardUrl(), iv_id_card, 8);
-                idCardFile = XCApplication.base_imageloader.getDiscCache().get("file://" + localCacheInfo.getIdcardUrl());
+                idCardFile = new File(localCacheInfo.getIdcardUrl());
                 iv_delete_id_card.setVisibility(View.VISIBLE);
                 isIdCardFileAllowsubmission = true;
             }
@@ -548,7 +548,7 @@ public class DoctorPictureCertificationFragment extends DBFragment implements Ca
         } else {
             if (!TextUtils.isEmpty(localCacheInfo.getIdcardUrl2())) {
                 XCApplication.displayRoundImage("file://" + localCacheInfo.getIdcardUrl2(), iv_id_card2, 8);
-                idCardFile2 = XCApplication.base_imageloader.getDiscCache().get("file://" + localCacheInfo.getIdcardUrl2());
+                idCardFile2 = new File(localCacheInfo.getIdcardUrl2());
                 iv_delete_id_card2.setVisibility(View.VISIBLE);
                 isIdCardFile2Allowsubmission = true;
             }
@@ -568,7 +568,7 @@ public class DoctorPictureCertificationFragment extends DBFragment implements Ca
                 XCApplication.displayRoundImage("file://" + localCacheInfo.getZigeUrl(), iv_id_zige, 8);
                 iv_delete_zige.setVisibility(View.VISIBLE);
                 iv_zige_bg.setVisibility(View.GONE);
-                ziGeFile = XCApplication.base_imageloader.getDiscCache().get("file://" + localCacheInfo.getZigeUrl());
+                ziGeFile = new File(localCacheInfo.getZigeUrl());
                 isZiGeFileAllowsubmission = true;
             }
         }
@@ -586,7 +586,7 @@ public class DoctorPictureCertificationFragment extends DBFragment implements Ca
                 XCApplication.displayRoundImage("file://" + localCacheInfo.getZigeUrl2(), iv_id_zige2, 8);
                 iv_delete_zige2.setVisibility(View.VISIBLE);
                 iv_zige_bg2.setVisibility(View.GONE);
-                ziGeFile2 = XCApplication.base_imageloader.getDiscCache().get("file://" + localCacheInfo.getZigeUrl2());
+                ziGeFile2 = new File(localCacheInfo.getZigeUrl2());
                 isZiGeFile2Allowsubmission = true;
             }
         }
@@ -626,7 +626,7 @@ public class DoctorPictureCertificationFragment extends DBFragment implements Ca
                     XCApplication.displayRoundImage("file://" + localCacheInfo.getSealImg(), iv_sign, 8);
                     iv_delete_sign.setVisibility(View.VISIBLE);
                     isSignAllowsubmission = true;
-                    signFile = XCApplication.base_imageloader.getDiscCache().get("file://" + localCacheInfo.getSealImg());
+                    signFile = new File(localCacheInfo.getSealImg());
                     iv_sign_bg.setVisibility(View.GONE);
                     iv_delete_sign.setVisibility(View.VISIBLE);
                 }

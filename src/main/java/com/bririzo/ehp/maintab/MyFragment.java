@@ -302,7 +302,7 @@ public class MyFragment extends DBFragment{
                             tv_department_and_title.setText(departmentAndTitle);
                             tv_department_and_title.setVisibility(View.VISIBLE);
                         } else if(!TextUtils.isEmpty(UtilSP.getDepartmentName())) {
-                            String departmentAndTitle = UtilSP.getDepartmentName() + doctorTitle;
+                            String departmentAndTitle = UtilSP.getDepartmentName() + UtilString.f(doctorTitle);
                             tv_department_and_title.setText(departmentAndTitle);
                             tv_department_and_title.setVisibility(View.VISIBLE);
                         } else {

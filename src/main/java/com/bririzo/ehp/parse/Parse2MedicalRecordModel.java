@@ -142,17 +142,21 @@ public class Parse2MedicalRecordModel extends Parse2Bean {
         vo.setTemplateName(drXCJsonBeanVO.getString("templateName"));
         vo.setTemplateId(drXCJsonBeanVO.getString("templateId"));
         XCJsonBean docScaleBean = drXCJsonBeanVO.getModel("doctorScaleVO");
-        // A new DoctorScaleVO is always attached, carrying only extBizId. The same holds below for
-        // PrescriptionVOBean, which carries only recommendId.
+        // A new DoctorScaleVO is always attached, carrying only extBizId when the response has
+        // one. The same holds below for PrescriptionVOBean, which carries only recommendId.
         DoctorScaleVO doctorScaleVO = new DoctorScaleVO();
-        doctorScaleVO.setExtBizId(docScaleBean.getString("extBizId"));
+        if (docScaleBean != null) {
+            doctorScaleVO.setExtBizId(docScaleBean.getString("extBizId"));
+        }
         vo.setDoctorScaleVO(doctorScaleVO);
         vo.setDiagnoseDeleteTip(drXCJsonBeanVO.getString("diagnoseDeleteTip"));
         vo.setStandardDiagList(drXCJsonBeanVO.getStringList("standardDiagList"));
 
         XCJsonBean projectBean = drXCJsonBeanVO.getModel("prescriptionVO");
         PrescriptionVOBean prescriptionBean = new PrescriptionVOBean();
-        prescriptionBean.setRecommendId(projectBean.getString("recommendId"));
+        if (projectBean != null) {
+            prescriptionBean.setRecommendId(projectBean.getString("recommendId"));
+        }
         vo.setPrescriptionVO(prescriptionBean);
 
         //图片集合
@@ -199,7 +203,9 @@ public class Parse2MedicalRecordModel extends Parse2Bean {
 
         //amcResult 在线表单
         XCJsonBean amcResultJsonBean = ptXCJsonBeanVO.getModel("amcResult");
-        vo.setAcmResult(parse2AmcResultVO(amcResultJsonBean));
+        if (amcResultJsonBean != null) {
+            vo.setAcmResult(parse2AmcResultVO(amcResultJsonBean));
+        }
 
         //处理附加文件类型的列表
         List<XCJsonBean> adviceList = ptXCJsonBeanVO.getList("adviceList");

@@ -35,7 +35,7 @@ public class Parse2PatientDisesaeModel extends Parse2Bean {
                 if (dataJosnBeanList.size() > 0) {
                     XCJsonBean j = dataJosnBeanList.get(0);
                     patientDisesaeBean.setAllergy(j.getString("allergy"));
-                    patientDisesaeBean.setCycleCode(j.getInt("xcJsonBean"));
+                    patientDisesaeBean.setCycleCode(j.getInt("cycleCode"));
                     patientDisesaeBean.setDescription(j.getString("description"));
                     patientDisesaeBean.setDescriptionImgs(j.getStringList("descriptionImgs"));
                     patientDisesaeBean.setDiseaseCycle(j.getString("diseaseCycle"));

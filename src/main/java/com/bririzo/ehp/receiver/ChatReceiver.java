@@ -464,6 +464,7 @@ public class ChatReceiver extends BroadcastReceiver {
 		Intent intent = new Intent();
 		intent.setAction("com.biyi120.hospitalchat_detail_action");
 		intent.putExtra("chat_detail_model", chatModel);
+		intent.setPackage(context.getPackageName());
 		context.sendBroadcast(intent);
 
 	}

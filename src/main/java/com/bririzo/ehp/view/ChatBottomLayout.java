@@ -292,7 +292,7 @@ public class ChatBottomLayout extends FrameLayout {
      * panel.
      */
     private void changeShortEntranceShowState() {
-        xc_id_chat_bottom_recoder_button.setSelected(false);
+        getXc_d_chat_bottom_recoder_imageview().setSelected(false);
         rl_text_input.setVisibility(View.VISIBLE);
         xc_id_chat_bottom_recoder_layout.setVisibility(View.GONE);
         shortEntranceShowState = !shortEntranceShowState;
@@ -303,7 +303,9 @@ public class ChatBottomLayout extends FrameLayout {
             xc_id_chat_short_entrance_view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    xc_id_chat_short_entrance_view.setVisibility(View.VISIBLE);
+                    if (shortEntranceShowState) {
+                        xc_id_chat_short_entrance_view.setVisibility(View.VISIBLE);
+                    }
                 }
             }, 200);
         } else {

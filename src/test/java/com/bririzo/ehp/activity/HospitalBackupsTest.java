@@ -18,6 +18,7 @@ import com.bririzo.ehp.util.SP.HospitalBackupsBeanSP;
 import com.bririzo.ehp.util.SP.UtilSP;
 import com.bririzo.ehp.view.CommonDialog;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -164,11 +165,42 @@ public class HospitalBackupsTest {
     }
 
     @Test
+    public void picturesRestoredFromTheCacheAreSentBeforeTheyAreShown() throws Exception {
+        emptyFiling();
+        Parse2HospitalBackupsBean cached = new Parse2HospitalBackupsBean();
+        cached.setIdCardNum("110101199003077777");
+        cached.setIdCardUpUrl(picture("up.png"));
+        cached.setIdCardDownUrl(picture("down.png"));
+        cached.setTitleCertificateUrl(picture("title.png"));
+        cached.setDoctorQuqlificationUp(picture("qualification.png"));
+        cached.setQualificationNumber("123456789012345678901234");
+        DoctorPictureCaCheUtil.saveHospitalBackupsBean(cached);
+        ImageLoader.getInstance().pause(); // the loader has not shown them yet
+        open("0");
+        view(R.id.sx_id_save_text).performClick();
+        ((CommonDialog) ShadowDialog.getLatestDialog()).tv_rightBtn.performClick();
+        StandIn.idleUntil(() -> server.last("/record/apply") != null);
+        assertEquals(4, server.last("/record/apply").files.size());
+        assertTrue(new File(cached.getIdCardUpUrl()).exists()); // a copy was sent, the picture stays
+        ImageLoader.getInstance().resume();
+    }
+
+    private static String picture(String name) throws Exception {
+        File file = File.createTempFile("cached", name);
+        Files.write(file.toPath(), StandInServer.png(0x558833));
+        return file.getAbsolutePath();
+    }
+
+    @Test
     public void backKeyRoutesHomeAndPausingSavesBothNumbers() {
         emptyFiling();
         open("0");
         ((EditText) view(R.id.et_number)).setText("110101199003077777");
         ((EditText) view(R.id.et_qualification_number)).setText("1234");
+        HospitalBackupsBeanSP.TO_ACTIVITY = ""; // a route that names no page: back just leaves
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         HospitalBackupsBeanSP.TO_ACTIVITY = "home";
         activity.onBackPressed();
         Intent main = shadowOf(activity).getNextStartedActivity();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -127,6 +128,20 @@ public class PrescriptionFromChatTest {
         RecommendActivity activity = openPrescription("p1", "disease", "d1");
         assertEquals("急性支气管炎,咳嗽", ((TextView) activity.findViewById(R.id.ym_ordonnance_diacrisis_edt)).getText().toString());
         assertEquals("d1", server.last("/disease/detail").p("diseaseId"));
+
+        // the doctor keeps those diagnoses, and the screen opens again: they are not counted twice
+        activity.findViewById(R.id.ym_ordonnance_diacrisis_rl).performClick();
+        Intent choose = shadowOf(activity).getNextStartedActivity();
+        DiagnoseActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, choose).setup().get();
+        diagnose.findViewById(R.id.tv_diagnose_ok).performClick();
+        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, shadowOf(diagnose).getResultIntent());
+        StandInServer.Request firstCase = server.last("/disease/detail");
+        RecommendActivity again = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+        StandIn.idleUntil(() -> server.last("/disease/detail") != firstCase);
+        StandIn.settle(500);
+        again.findViewById(R.id.ym_ordonnance_diacrisis_rl).performClick();
+        List<?> sent = (List<?>) shadowOf(again).getNextStartedActivity().getSerializableExtra(DiagnoseActivity.DIAGNOSIS);
+        assertEquals(2, sent.size());
     }
 
     @Test

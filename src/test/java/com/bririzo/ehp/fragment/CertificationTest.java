@@ -2,6 +2,7 @@ package com.bririzo.ehp.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bririzo.ehp.R;
@@ -21,6 +23,7 @@ import com.bririzo.ehp.util.DoctorPictureCaCheUtil;
 import com.bririzo.ehp.util.SP.UtilSP;
 import com.bririzo.sign.config.SignConfig;
 import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.xiaocoder.android.fw.general.application.XCConfig;
 import com.xiaocoder.android.fw.general.util.UtilFiles;
 
@@ -202,8 +205,36 @@ public class CertificationTest {
         view(R.id.iv_delete_qualification).performClick();
         fragment.onPause();
         urls = DoctorPictureCaCheUtil.getAuthDataInfo().getMedicalLicense().getUrls();
-        assertEquals(1, urls.size());
-        assertTrue(urls.get(0).endsWith("d.png"));
+        assertEquals(Arrays.asList("", urls.get(1)), urls);
+        assertTrue(urls.get(1).endsWith("d.png"));
+        open(); // revisited: the second certificate is still the second
+        assertEquals(View.GONE, view(R.id.iv_delete_qualification).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.iv_delete_qualification2).getVisibility());
+    }
+
+    @Test
+    public void aCertificateDeletedWhileItsPictureLoadsStaysDeleted() {
+        server.state.getAsJsonObject("auth").getAsJsonObject("medicalLicense").getAsJsonArray("urls").add("/files/seed-medical2.png");
+        ImageLoader.getInstance().pause(); // the server's pictures are still loading
+        open();
+        view(R.id.iv_delete_qualification).performClick();
+        view(R.id.iv_delete_qualification2).performClick();
+        ImageLoader.getInstance().resume();
+        StandIn.settle(1000);
+        assertNull(((ImageView) view(R.id.iv_qualifications)).getDrawable());
+        assertNull(((ImageView) view(R.id.iv_qualifications_2)).getDrawable());
+    }
+
+    @Test
+    public void aPictureRestoredFromTheCacheIsSentBeforeItIsShown() throws Exception {
+        emptyServerAuth();
+        AuthDataInfo cached = new AuthDataInfo();
+        cached.setAvatar(image("head.png").getAbsolutePath());
+        DoctorPictureCaCheUtil.saveAuthDataInfo(cached);
+        ImageLoader.getInstance().pause(); // the loader has not shown it yet
+        open();
+        commitExpecting("请上传身份证正面图片");
+        ImageLoader.getInstance().resume();
     }
 
     @Test

@@ -89,6 +89,15 @@ public class MyFragmentTest {
     }
 
     @Test
+    public void withoutATitleTheHeaderShowsTheDepartmentAlone() {
+        server.doctor().remove("title");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.idleUntil(() -> text(R.id.tv_department_and_title).length() > 0);
+        StandIn.settle(500);
+        assertEquals("内科", text(R.id.tv_department_and_title));
+    }
+
+    @Test
     public void switchesOffHideFilingAndSignatureRows() {
         GlobalConfigSP.setMultiPoint(false);
         GlobalConfigSP.setSignature(false);

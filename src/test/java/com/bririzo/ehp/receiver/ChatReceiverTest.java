@@ -127,6 +127,7 @@ public class ChatReceiverTest {
         receive(notice("4", "{\"relation\":\"0\",\"fromId\":\"p1\",\"toId\":\"1001\",\"sessionId\":\"s1\",\"beginTime\":\"1\",\"endTime\":\"2\"}"));
         StandIn.idleUntil(() -> broadcast(ChatDetailActivity.CHAT_DETAIL_ACTION));
         Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(app.getPackageName(), sent.getPackage()); // the patient's chat stays inside the app
         ChatModel end = (ChatModel) sent.getSerializableExtra("chat_detail_model");
         assertEquals("p1", end.getUserPatient().getPatientId());
         assertEquals("1001", end.getUserDoctor().getDoctorSelfId());

@@ -1,5 +1,6 @@
 package com.bririzo.ehp.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.bririzo.ehp.parse.Parse2ShareTitle;
@@ -24,6 +25,14 @@ public class SettingsRulesTest {
         assertEquals(7, GlobalConfigSP.getLimitValue("none", 0, 7));
         GlobalConfigSP.setLimitValue("");
         assertEquals(120, GlobalConfigSP.getLimitValue("age", 0, 7));
+    }
+
+    @Test
+    public void consultChargeListKeepsEveryFeeItWasGiven() {
+        GlobalConfigSP.setConsultChargeList(java.util.Arrays.asList(10));
+        assertArrayEquals(new String[] {"10"}, GlobalConfigSP.getConsultChargeList());
+        GlobalConfigSP.setConsultChargeList(java.util.Arrays.asList(10, 20));
+        assertArrayEquals(new String[] {"10", "20"}, GlobalConfigSP.getConsultChargeList());
     }
 
     @Test

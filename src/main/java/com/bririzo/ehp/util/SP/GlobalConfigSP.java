@@ -133,9 +133,8 @@ public class GlobalConfigSP {
 
 	public static String[] getConsultChargeList() {
         String chargeListStr = base_sp.getString(CONSULT_CHARGE_LIST, "");
-        // An array comes back only when the stored text has at least one comma. An empty list and
-        // a one-entry list ("10") both yield null, so callers must handle null.
-        if (chargeListStr.contains(",")) {
+        // An empty list yields null, so callers must handle null; "10" gives one entry.
+        if (!TextUtils.isEmpty(chargeListStr)) {
             return chargeListStr.split(",");
         }
         return null;
