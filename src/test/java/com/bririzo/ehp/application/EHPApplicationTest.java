@@ -85,6 +85,7 @@ public class EHPApplicationTest {
     @Config(shadows = {ShadowRingtones.class, ShadowCountingRingtone.class})
     public void aNotificationPostedOnlyInTheBackgroundReachesTheSdksReceiverWhichOpensTheApp() throws Exception {
         UmengMessageHandler handler = (UmengMessageHandler) PushAgent.getInstance(app()).getMessageHandler();
+        StandIn.idleUntil(() -> !PushAgent.getInstance(app()).getNotificationOnForeground()); // written on the SDK's worker thread
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         topActivity(app().getPackageName());
         handler.dealWithNotificationMessage(app(), message("王女士发来一条消息", ""));
