@@ -65,7 +65,7 @@ public class ChatReceiverTest {
     }
 
     private boolean broadcast(String action) {
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+        for (Intent i : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) { // the receiver's thread may be adding one
             if (action.equals(i.getAction())) {
                 return true;
             }
@@ -99,7 +99,7 @@ public class ChatReceiverTest {
         receiveAndWait(notice("1", "p9"), () -> "p9".equals(UtilSP.getNewPatientIds()));
         receiveAndWait(notice("1", "p10"), () -> "p9,p10".equals(UtilSP.getNewPatientIds()));
         assertEquals("2", UtilSP.getPatientSum());
-        assertTrue(broadcast("com.biyi120.hospitalnew_patient_action"));
+        StandIn.idleUntil(() -> broadcast("com.biyi120.hospitalnew_patient_action")); // sent after the ids are stored
     }
 
     @Test
