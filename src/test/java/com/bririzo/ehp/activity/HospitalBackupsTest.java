@@ -75,9 +75,7 @@ public class HospitalBackupsTest {
 
     private void pick(int slot) throws Exception {
         view(slot).performClick();
-        File file = File.createTempFile("pick", ".png");
-        Files.write(file.toPath(), StandInServer.png(0x447799));
-        activity.onCaremaSelectedFile(file);
+        activity.onCaremaSelectedFile(new File(picture(".png")));
     }
 
     private void saveExpecting(String toast) {
