@@ -468,7 +468,7 @@ public class HospitalBackupsActivity extends BaseCameraPermissionActivity implem
         // A fresh empty bean is created before the request, so clicks that read it in approved
         // mode see empty URLs until the response is parsed.
         backupsBean = new Parse2HospitalBackupsBean();
-        XCHttpAsyn.postAsyn(true, this, AppConfig.getHostUrl("/record/detail"), new RequestParams(), new XCHttpResponseHandler() {
+        XCHttpAsyn.postAsyn(true, this, AppConfig.getHostUrl(AppConfig.backups_detail), new RequestParams(), new XCHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
@@ -718,7 +718,7 @@ public class HospitalBackupsActivity extends BaseCameraPermissionActivity implem
             return;
         }
 
-        XCHttpAsyn.postAsyn(true, this, AppConfig.getHostUrl("/record/apply"), requestParams, new XCHttpResponseHandler() {
+        XCHttpAsyn.postAsyn(true, this, AppConfig.getHostUrl(AppConfig.backups), requestParams, new XCHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

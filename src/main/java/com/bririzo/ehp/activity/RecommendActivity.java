@@ -1117,7 +1117,7 @@ public class RecommendActivity extends DBActivity {
         mParams.put("uniqueId", uniqueId);
         mParams.put("patientId", patientDrugInfo.getChatModel().getUserPatient().getPatientId());
 
-        XCHttpAsyn.postAsyn(this, AppConfig.getTuijianUrl("/recom/sign"), mParams, new
+        XCHttpAsyn.postAsyn(this, AppConfig.getTuijianUrl(AppConfig.RECOM_SIGN), mParams, new
                 XCHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -1162,7 +1162,7 @@ public class RecommendActivity extends DBActivity {
             mParams.put("patientId", patientDrugInfo.getChatModel().getUserPatient().getPatientId());
         }
         mParams.put("doctorId", UtilSP.getUserId());
-        XCHttpAsyn.postAsyn(false, this, AppConfig.getChatUrl("/session/message"), mParams, new
+        XCHttpAsyn.postAsyn(false, this, AppConfig.getChatUrl(AppConfig.LAST_CASE_DATA), mParams, new
                 XCHttpResponseHandler() {
 
                     @Override

@@ -230,7 +230,7 @@ public class MyFragment extends DBFragment{
     public void getHomeData(boolean isShowWaitDialog) {
         if(refreshBannerInfoFlag){
             refreshBannerInfoFlag = false;
-            XCHttpAsyn.postAsyn(isShowWaitDialog, getActivity(), AppConfig.getHostUrl("/index/baseInfo"), new RequestParams(), new XCHttpResponseHandler() {
+            XCHttpAsyn.postAsyn(isShowWaitDialog, getActivity(), AppConfig.getHostUrl(AppConfig.INDEX_BASE_INFO), new RequestParams(), new XCHttpResponseHandler() {
 
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     super.onSuccess(statusCode, headers, responseBody);

@@ -180,7 +180,7 @@ public class ChatReceiver extends BroadcastReceiver {
 					return;
 				}
 
-				XCHttpAsyn.postAsyn(false, context, AppConfig.getChatUrl("/analyse/logUpload"), params, new XCHttpResponseHandler() {
+				XCHttpAsyn.postAsyn(false, context, AppConfig.getChatUrl(AppConfig.logUpload), params, new XCHttpResponseHandler() {
 
 					@Override
 					public void onFinish() {
@@ -220,7 +220,7 @@ public class ChatReceiver extends BroadcastReceiver {
 			@Override
 			public void run() {
 				RequestParams params = new RequestParams();
-				XCHttpAsyn.postAsyn(false, context, AppConfig.getHostUrl("/index/baseInfo"), params, new XCHttpResponseHandler() {
+				XCHttpAsyn.postAsyn(false, context, AppConfig.getHostUrl(AppConfig.INDEX_BASE_INFO), params, new XCHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 						super.onSuccess(statusCode, headers, bytes);
