@@ -1006,7 +1006,7 @@ public class HospitalBackupsActivity extends BaseCameraPermissionActivity implem
         }
         try {
             switch (requestCode) {
-                case 66:// 本地相册选图返回
+                case ToJumpHelp.REQUEST_SELECT_IMGS:// 本地相册选图返回
                     // The album returns a single compressed File under "outputList". A missing
                     // intent or extra is ignored.
                     if (data == null || null == data.getSerializableExtra("outputList")) {

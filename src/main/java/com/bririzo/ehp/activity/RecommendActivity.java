@@ -45,6 +45,7 @@ import com.bririzo.ehp.parse.Parser2SQRecommendInfo;
 import com.bririzo.ehp.util.AppConfig;
 import com.bririzo.ehp.util.ChatUtil;
 import com.bririzo.ehp.util.CollectionUtil;
+import com.bririzo.ehp.util.CommonConfig;
 import com.bririzo.ehp.util.GeneralReqExceptionProcess;
 import com.bririzo.ehp.util.IMCreateJsonUtil;
 import com.bririzo.ehp.util.InsertMsg2JsDbUtil;
@@ -593,7 +594,7 @@ public class RecommendActivity extends DBActivity {
                 saveRecommendInfo();
                 savePatientDrugInfo();
                 UtilInputMethod.hiddenInputMethod(ym_ordonnance_diacrisis_edt, mContext);
-                ToJumpHelp.toJumpAllMedicineClassActivity(this, 4);
+                ToJumpHelp.toJumpAllMedicineClassActivity(this, CommonConfig.ALL_MEDICINE_FLAG_4);
                 break;
             case R.id.ym_ordonnance_patient_age:
                 mSetAgeDialog.show();

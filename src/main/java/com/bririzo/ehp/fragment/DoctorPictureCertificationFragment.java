@@ -982,7 +982,7 @@ public class DoctorPictureCertificationFragment extends DBFragment implements Ca
                     // later.
                     localCacheInfo.setAvatar(headPicFile.getAbsolutePath());
                 }
-            } else if (66 == requestCode) {
+            } else if (ToJumpHelp.REQUEST_SELECT_IMGS == requestCode) {
                 if (Activity.RESULT_OK == resultCode) {
                     // The album returns a single File under "outputList". It is converted to an
                     // upload copy before it is used.
@@ -1102,7 +1102,7 @@ public class DoctorPictureCertificationFragment extends DBFragment implements Ca
         // window hides soft input, and setShowSoftInputOnFocus(false) is called through reflection
         // because it is not part of the public SDK before API 21. A failure there is only logged,
         // and the touch listener still hides the keyboard.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             et_number.setInputType(InputType.TYPE_NULL);
         } else {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

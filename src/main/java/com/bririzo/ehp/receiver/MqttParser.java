@@ -118,7 +118,7 @@ public class MqttParser {
 	 * 是否为公共教育账号
 	 */
 	public static boolean isPublicityEducationNotice(XCJsonBean bean) {
-		return isMessageNotice(bean) && NOTICE_EVALUATE.equals(bean.getString(type));
+		return isMessageNotice(bean) && NOTICE_PUBILCITYEDUCATION.equals(bean.getString(type));
 	}
 	/**
 	 * 是否为会诊提醒类型

@@ -235,7 +235,7 @@ public class ChatBottomLayout extends FrameLayout {
         });
 
         // 入口的ViewPager占一个屏幕宽度的1/2
-        LinearLayout.LayoutParams vpParams = new LinearLayout.LayoutParams(-1, (int) (ScreenUtil.getScreenWidthPx(mContext) / 2f));
+        LinearLayout.LayoutParams vpParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (ScreenUtil.getScreenWidthPx(mContext) / 2f));
         entranceViewPager.setLayoutParams(vpParams);
         // 每一页的RecyclerView
         LayoutInflater inflater = LayoutInflater.from(mContext);
@@ -271,7 +271,7 @@ public class ChatBottomLayout extends FrameLayout {
         // page. On a 1080 px wide screen that is 540 + 70 = 610 px, or 540 px for a single page.
         float searchHeight = entranceViewPager.getAdapter().getCount() > 1 ? 70f : 0f;
         LinearLayout.LayoutParams homeEntranceViewParams = new LinearLayout.LayoutParams(
-                -1,
+                LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) (ScreenUtil.getScreenWidthPx(mContext) / 2f + searchHeight));
         xc_id_chat_short_entrance_view.setLayoutParams(homeEntranceViewParams);
 
