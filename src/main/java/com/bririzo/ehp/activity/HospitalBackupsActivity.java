@@ -138,17 +138,13 @@ public class HospitalBackupsActivity extends BaseCameraPermissionActivity implem
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             try {
                 Class<EditText> cls = android.widget.EditText.class;
-                Method setShowSoftInputOnFocus;
                 // setShowSoftInputOnFocus(false) is looked up by reflection and applied to both
                 // fields. If the lookup fails, only the stack trace is printed and the
                 // ALWAYS_HIDDEN window mode above is all that remains.
-                setShowSoftInputOnFocus = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
+                Method setShowSoftInputOnFocus = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
                 setShowSoftInputOnFocus.setAccessible(true);
                 setShowSoftInputOnFocus.invoke(et_number, false);
-                Method setShowSoftInputOnFocus2;
-                setShowSoftInputOnFocus2 = cls.getMethod("setShowSoftInputOnFocus", boolean.class);
-                setShowSoftInputOnFocus2.setAccessible(true);
-                setShowSoftInputOnFocus2.invoke(et_qualification_number, false);
+                setShowSoftInputOnFocus.invoke(et_qualification_number, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

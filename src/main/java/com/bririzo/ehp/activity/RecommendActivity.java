@@ -706,7 +706,7 @@ public class RecommendActivity extends DBActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
-                if (result_boolean && !((XCBaseActivity) mContext).isDestroy) {
+                if (result_boolean && !mContext.isDestroy) {
                     Parse2InventoryInfo parse2InventoryInfo = new Parse2InventoryInfo();
                     List<InventoryInfo> inventoryInfos = parse2InventoryInfo.parse(result_bean);
                     String drugName = "";
@@ -890,7 +890,7 @@ public class RecommendActivity extends DBActivity {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         super.onSuccess(statusCode, headers, responseBody);
-                        if (result_boolean && !((XCBaseActivity) mContext).isDestroy) {
+                        if (result_boolean && !mContext.isDestroy) {
                             isRequestInitData = false;
                             new Parser2SQRecommendInfo(recommendInfo).parseJson(result_bean);
                             setDataToViews();
@@ -921,7 +921,7 @@ public class RecommendActivity extends DBActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
                 try {
-                    if (result_boolean && !((XCBaseActivity) mContext).isDestroy) {
+                    if (result_boolean && !mContext.isDestroy) {
                         patientDrugInfo.getChatModel().setRecommandId(result_bean.getList("data")
                                 .get(0)
                                 .getString("recomId"));

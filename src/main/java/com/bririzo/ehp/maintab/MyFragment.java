@@ -89,8 +89,7 @@ public class MyFragment extends DBFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = init(inflater, R.layout.fragment_my);
-        return view;
+        return init(inflater, R.layout.fragment_my);
     }
 
     @Override
@@ -126,7 +125,7 @@ public class MyFragment extends DBFragment{
         rl_pay_consulting = getViewById(R.id.rl_pay_consulting);
         rl_sign = getViewById(R.id.rl_sign);
         rl_interrogation = getViewById(R.id.rl_interrogation);
-        tv_sign_state = (TextView) getViewById(R.id.tv_sign_state);
+        tv_sign_state = getViewById(R.id.tv_sign_state);
 
         // Whether these rows appear is fixed by GlobalConfigSP when the widgets are set up.
         // Changes to it take effect only when the view is created again.

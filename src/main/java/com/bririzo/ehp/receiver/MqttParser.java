@@ -165,8 +165,7 @@ public class MqttParser {
 	 */
 	public static ChatModel parse2ChatModel(XCJsonBean bean) {
 		try {
-			ChatModel model = Parse2RecoderList.getChatModel(true, "", bean);
-			return model;
+			return Parse2RecoderList.getChatModel(true, "", bean);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -334,7 +333,7 @@ public class MqttParser {
 			if (jsonBean == null) {
 				return emails;
 			}
-			emails.add((String) jsonBean.getStringList("email").get(0));
+			emails.add(jsonBean.getStringList("email").get(0));
 			emails.add(jsonBean.getString("type"));
 			return emails;
 		} catch (Exception e) {

@@ -221,7 +221,7 @@ public class ChatBottomLayout extends FrameLayout {
             public void afterTextChanged(Editable s) {
                 // Input that is empty or only whitespace counts as nothing to send. The send
                 // button and the change button always swap, so exactly one of them is visible.
-                boolean isSendBtnIsEnable = s.toString().trim().trim().length() > 0;
+                boolean isSendBtnIsEnable = s.toString().trim().length() > 0;
                 xc_id_chat_right_change.setVisibility(isSendBtnIsEnable ? View.GONE : View.VISIBLE);
                 xc_id_chat_right_send_button.setVisibility(isSendBtnIsEnable ? View.VISIBLE : View.GONE);
             }
