@@ -1207,8 +1207,8 @@ public class RecommendActivity extends DBActivity {
         String method = UtilString.f(mHrefJsonBean.getString("K"));
         String url = UtilString.f(mHrefJsonBean.getString("V"));
         if (method.equals("medicalDiseaseDetail")) {
-            String patientId = getDiseaseIdByParams(mHrefJsonBean);
-            getCaseInfo(url, patientId);
+            String diseaseId = getDiseaseIdByParams(mHrefJsonBean);
+            getCaseInfo(url, diseaseId);
         } else if (method.equals("medicalRecordDetail")) {
             List<Param> list = getParams(mHrefJsonBean);
             getMedicalRecord(url, list);
@@ -1264,9 +1264,9 @@ public class RecommendActivity extends DBActivity {
         return paramList;
     }
 
-    private void getCaseInfo(String url, String patientId) {
+    private void getCaseInfo(String url, String diseaseId) {
         RequestParams mParams = new RequestParams();
-        mParams.put("diseaseId", patientId);
+        mParams.put("diseaseId", diseaseId);
         XCHttpAsyn.postAsyn(true, this, url, mParams, new XCHttpResponseHandler() {
 
             @Override

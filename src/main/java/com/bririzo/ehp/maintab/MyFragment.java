@@ -60,7 +60,7 @@ public class MyFragment extends DBFragment{
      * flight and further getHomeData calls are dropped.
      */
     private static boolean refreshBannerInfoFlag = true;
-    private UserCenterBean.DataEntity obj;
+    private UserCenterBean.DataEntity doctorData;
 
     private SmartRefreshLayout smartRefreshLayout;
     private XCRoundedImageView riv_my_head; //医生头像
@@ -270,25 +270,25 @@ public class MyFragment extends DBFragment{
                     // Only the first entry is used. A null or empty list leaves every view and
                     // saved value as it was.
                     if (data != null && data.size() > 0) {
-                        obj = data.get(0);
-                        String userName = obj.getName();
-                        String headerImageUrl = obj.getHeaderImageUrl();
-                        authStatus = obj.getStatus();      // 认证状态
-                        recordAble = obj.getRecordable();  // 是否可以多点执业备案
+                        doctorData = data.get(0);
+                        String userName = doctorData.getName();
+                        String headerImageUrl = doctorData.getHeaderImageUrl();
+                        authStatus = doctorData.getStatus();      // 认证状态
+                        recordAble = doctorData.getRecordable();  // 是否可以多点执业备案
                         UtilSP.setUserName(userName);
                         //保存用户头像信息
                         if(!TextUtils.isEmpty(headerImageUrl)) {
                             UtilSP.putUserHeader(headerImageUrl);
                         }
-                        titleRecord = obj.getTitleRecord();
+                        titleRecord = doctorData.getTitleRecord();
 
                         // Record status and title record are saved here because onClick reads them
                         // back from UtilSP, not from this response.
                         UtilSP.setTitleRecord(titleRecord);
-                        UtilSP.setDoctorStatus(obj.getRecordStatus()); // 多点执业备案状态
-                        setRecordStatus(obj.getRecordStatus());
+                        UtilSP.setDoctorStatus(doctorData.getRecordStatus()); // 多点执业备案状态
+                        setRecordStatus(doctorData.getRecordStatus());
 
-                        String doctorTitle = obj.getTitle();    // 医生职称
+                        String doctorTitle = doctorData.getTitle();    // 医生职称
                         if (!UtilString.isBlank(userName)) {
                             tv_doctor_name.setText(userName);
                             tv_doctor_name.setVisibility(View.VISIBLE);
@@ -320,8 +320,8 @@ public class MyFragment extends DBFragment{
                         setAuthStatus(headerImageUrl, authStatus); //设置头像:状态：0--认证中,1--认证成功,2--未通过,4--未认证
 
                         //电子签名
-                        obj.getIsPublic();
-                        SignConfig.setRealnameStatus(obj.getRealnameStatus()); //设置实名认证状态
+                        doctorData.getIsPublic();
+                        SignConfig.setRealnameStatus(doctorData.getRealnameStatus()); //设置实名认证状态
                         if(ElectronicSignatureUtil.isSetSign(getContext())){
                             tv_sign_state.setText("已设置");
                             tv_sign_state.setBackground(getBaseActivity().getResources().getDrawable(R.mipmap.ic_record_status_03));
@@ -333,7 +333,7 @@ public class MyFragment extends DBFragment{
                         // Values above 999999 are shortened. For example, "1000000" becomes
                         // "100万+", while "999999" is kept. A null or non-numeric value throws, is
                         // caught, and the raw string stays.
-                        totalPoint = obj.getTotalPoint();
+                        totalPoint = doctorData.getTotalPoint();
                         try {
                             if (Integer.valueOf(totalPoint) > 999999) {
                                 totalPoint = "100万+";

@@ -152,10 +152,10 @@ public class Parse2MedicalRecordModel extends Parse2Bean {
         vo.setDiagnoseDeleteTip(drXCJsonBeanVO.getString("diagnoseDeleteTip"));
         vo.setStandardDiagList(drXCJsonBeanVO.getStringList("standardDiagList"));
 
-        XCJsonBean projectBean = drXCJsonBeanVO.getModel("prescriptionVO");
+        XCJsonBean prescriptionJsonBean = drXCJsonBeanVO.getModel("prescriptionVO");
         PrescriptionVOBean prescriptionBean = new PrescriptionVOBean();
-        if (projectBean != null) {
-            prescriptionBean.setRecommendId(projectBean.getString("recommendId"));
+        if (prescriptionJsonBean != null) {
+            prescriptionBean.setRecommendId(prescriptionJsonBean.getString("recommendId"));
         }
         vo.setPrescriptionVO(prescriptionBean);
 
